@@ -15,15 +15,19 @@ import com.torrirel.puzzlecutedog.R;
 import java.lang.reflect.Field;
 
 /**
- * Gallery adapter listing every drawable whose name starts with "impuzzle_", found by reflection
- * over R.drawable.
+ * Gallery adapter listing every drawable whose name starts with "impuzzle_" (or the prefix a size
+ * package gives), found by reflection over R.drawable.
  */
-class ImageAdapter extends BaseAdapter {
+public class ImageAdapter extends BaseAdapter {
     private Context myContext;
     private Bitmap[] cache;
     private Integer[] images;
 
     public ImageAdapter(Context c) {
+        this(c, "impuzzle_");
+    }
+
+    protected ImageAdapter(Context c, String prefix) {
         myContext = c;
 
         // automatically find all the images from the drawable folder
@@ -32,7 +36,7 @@ class ImageAdapter extends BaseAdapter {
         // The first pass counts matches to size both arrays, and the second pass fills them.
         int count = 0;
         for (Field field : drawableFields) {
-            if (field.getName().startsWith("impuzzle_"))
+            if (field.getName().startsWith(prefix))
                 count++;
         }
         images = new Integer[count];
@@ -43,7 +47,7 @@ class ImageAdapter extends BaseAdapter {
         // number in the name.
         for (Field field : drawableFields) {
             try {
-                if (field.getName().startsWith("impuzzle_")) {
+                if (field.getName().startsWith(prefix)) {
                     images[counter++] = field.getInt(null);
                 }
             } catch (Exception ex) {

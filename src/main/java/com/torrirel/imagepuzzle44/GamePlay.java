@@ -464,9 +464,9 @@ public class GamePlay extends Activity {
         }
         // pick a random empty cell position, counted from the end of the grid
         Random rd = new Random();
-        // Draws from 0 to 6. The values 2 to 6 become 5, 9, 13, 15 or 16, and 1 stays 1.
+        // Draws from 0 to 6. The values 2 to 6 become 5, 9, 13, 15 or 16, and 0 and 1 become 1.
         willchange_empty_cell_location = rd.nextInt(7);
-        if(willchange_empty_cell_location <= 6 && willchange_empty_cell_location != 1){
+        if(willchange_empty_cell_location <= 6 && willchange_empty_cell_location > 1){
             if(willchange_empty_cell_location == 2){
                 willchange_empty_cell_location = 5;
             }else if(willchange_empty_cell_location == 3){
@@ -481,9 +481,10 @@ public class GamePlay extends Activity {
         }else{
             willchange_empty_cell_location = 1;
         }
-        // A resumed game keeps the saved blank so it matches the restored board.
+        // A resumed game keeps the saved blank so it matches the restored board. The random
+        // locations give a solvable board only on 4x4; other sizes use the last piece.
         if(newGame == true) {
-            empty_cell_location = willchange_empty_cell_location;
+            empty_cell_location = dimension == 4 ? willchange_empty_cell_location : 1;
         }
         // Make one piece of image empty, which will provide an empty space to facilitate movement of tapes
         imageArray[dimension * dimension - empty_cell_location] = null;

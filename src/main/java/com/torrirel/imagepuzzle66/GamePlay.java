@@ -540,8 +540,9 @@ public class GamePlay extends Activity{
         // set the empty cell location to willchange
         if (newGame) {
             // A resumed game keeps its saved location, because its saved board marks the hole with
-            // the value derived from it.
-            empty_cell_location = willchange_empty_cell_location;
+            // the value derived from it. The random locations give a solvable board only on 6x6;
+            // other sizes use the last piece.
+            empty_cell_location = dimension == 6 ? willchange_empty_cell_location : 1;
         }
 
         // For example, dimension 6 with location 7 blanks piece 29. The null bitmap shows as the

@@ -474,7 +474,7 @@ public class GamePlay extends Activity {
         // nextInt(11) returns 0 to 10. Both 0 and 1 end up as 1, and 2 to 10 map to the listed
         // values. On an 8-wide board, 9 gives hole index 55 and 64 gives index 0.
         willchange_empty_cell_location = randomGenerator.nextInt(11);
-        if(willchange_empty_cell_location <= 10 && willchange_empty_cell_location != 1) {
+        if(willchange_empty_cell_location <= 10 && willchange_empty_cell_location > 1) {
 
             if(willchange_empty_cell_location == 2){
                 willchange_empty_cell_location = 9;
@@ -499,9 +499,10 @@ public class GamePlay extends Activity {
             willchange_empty_cell_location = 1;
         }
 
-        // Remove the empty cell
+        // Remove the empty cell. The random locations give a solvable board only on 8x8; other
+        // sizes use the last piece.
         if(newGame){
-            empty_cell_location =  willchange_empty_cell_location;
+            empty_cell_location = dimension == 8 ? willchange_empty_cell_location : 1;
         }
         // The index is in range only when empty_cell_location lies between 1 and
         // dimension*dimension. The null bitmap leaves that cell showing the black background.

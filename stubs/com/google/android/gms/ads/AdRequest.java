@@ -1,0 +1,14 @@
+// Plain stand-in for Google's Mobile Ads SDK, which is not served here: no ads are fetched or shown.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

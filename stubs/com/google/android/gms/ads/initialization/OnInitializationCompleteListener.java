@@ -1,0 +1,6 @@
+// Plain stand-in for Google's Mobile Ads SDK, which is not served here: no ads are fetched or shown.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
