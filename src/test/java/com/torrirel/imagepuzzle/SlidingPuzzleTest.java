@@ -147,7 +147,9 @@ public class SlidingPuzzleTest {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(gamePlay).setup();
         Activity game = controller.get();
         assertTrue(solved(board(game)));
-        assertEquals(size * size, ((GridView) game.findViewById(R.id.grid_view)).getCount());
+        GridView grid = game.findViewById(R.id.grid_view);
+        assertEquals(size * size, grid.getChildCount());
+        assertEquals(grid.getWidth() / size, grid.getColumnWidth());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(solved(board(game)));
