@@ -190,6 +190,7 @@ public class GamePlay extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     shufflemptys();
                     handleClick();
                 }

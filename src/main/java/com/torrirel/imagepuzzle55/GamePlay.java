@@ -181,6 +181,7 @@ public class GamePlay extends Activity {
             final android.os.Handler handler = new Handler();
             final Runnable r = new Runnable() {
                 public void run() {
+                    if (isFinishing()) return;
                     shufflemptys();
                     handleClick();
                 }

@@ -219,6 +219,7 @@ public class GamePlay extends Activity{
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
 
                     //method call for shuffle the matchBox
                     shufflemptys();

@@ -192,6 +192,7 @@ public class GamePlay extends Activity
 				@Override
 				public void run()
 				{
+					if (isFinishing()) return;
 					shufflemptys();
 					handleClick();
 				}

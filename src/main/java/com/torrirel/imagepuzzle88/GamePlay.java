@@ -180,6 +180,7 @@ public class GamePlay extends Activity {
             surprise.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
 
                     shufflemptys();
                     handleClick();

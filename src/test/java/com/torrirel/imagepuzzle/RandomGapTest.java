@@ -48,7 +48,7 @@ public class RandomGapTest {
     }
 
     /** Solvable when the board's permutation and the gap's distance from home share a parity. */
-    private static boolean solvable(int[][] cells, int gap) {
+    static boolean solvable(int[][] cells, int gap) {
         int d = cells.length;
         int inversions = 0;
         int at = -1;

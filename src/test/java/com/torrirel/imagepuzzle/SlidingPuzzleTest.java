@@ -86,7 +86,7 @@ public class SlidingPuzzleTest {
         return copy;
     }
 
-    private static boolean solved(int[][] cells) {
+    static boolean solved(int[][] cells) {
         int d = cells.length;
         for (int p = 0; p < d * d; p++) {
             if (cells[p % d][p / d] != p) {
