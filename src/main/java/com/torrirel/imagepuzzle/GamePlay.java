@@ -187,17 +187,18 @@ public class GamePlay extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isFinishing()) return;
+                    if (isFinishing() || !newGame) return;
                     shufflemptys();
                     handleClick();
+                    // Cleared only once shuffled: leaving during the preview saves nothing, so it
+                    // runs again on return, and a shuffle still pending from before then skips.
+                    newGame = false;
                 }
             }, 3000);
         } else {
             handleClick();
         }
 
-        // Cleared before the delayed shuffle runs, so a later onPause saves the board.
-        newGame = false;
         txtView.setText("Move: " + moves);
 
         if (highScore > 0) {
@@ -216,6 +217,12 @@ public class GamePlay extends Activity {
         if (!newGame) { // Don't save anything in this method after a new puzzle has been chosen
             saveData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_click, mediaSound_no_move, mediaSound_winner, mediaSound_move);
     }
 
     public void shufflemptys() {
@@ -284,27 +291,27 @@ public class GamePlay extends Activity {
                     cellArray[i][j] = a;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else if ((i - 1) >= 0 && cellArray[i - 1][j] == a) {
                     cellArray[i - 1][j] = cellArray[i][j];
                     cellArray[i][j] = a;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else if ((j + 1) < dimension && cellArray[i][j + 1] == a) {
                     cellArray[i][j + 1] = cellArray[i][j];
                     cellArray[i][j] = a;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else if ((j - 1) >= 0 && cellArray[i][j - 1] == a) {
                     cellArray[i][j - 1] = cellArray[i][j];
                     cellArray[i][j] = a;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else {
-                    mediaSound_no_move.start();
+                    if (OptionActivity.is_sound_on) mediaSound_no_move.start();
                     Toast.makeText(GamePlay.this, "Invalid move!", Toast.LENGTH_SHORT).show();
                 }
 
@@ -326,7 +333,7 @@ public class GamePlay extends Activity {
             }
         }
 
-        if (OptionActivity.is_music_on) {
+        if (OptionActivity.is_sound_on) {
             mediaSound_winner.start();
         }
 
@@ -540,6 +547,8 @@ public class GamePlay extends Activity {
     }
 
     public void onBtnClick_3(View v) {
+        // Set first so the onPause run by finish() does not save the old game back.
+        newGame = true;
         // Unlike deleteData this leaves out imageID and newGame. The next game then uses
         // impuzzle_0, and newGame falls back to loadData's default of true.
         SharedPreferences.Editor editor = getSharedPreferences("gameSave", 0).edit();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.torrirel.puzzlecutedog.Music;
 import com.torrirel.puzzlecutedog.OptionActivity;
 import com.torrirel.puzzlecutedog.R;
 
@@ -105,5 +106,11 @@ public class Impuzzle_Gamemode extends Activity{
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_move);
     }
 }

@@ -131,6 +131,7 @@ public class ShowImageNonumber extends Activity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Music.release(mediaSound_move);
     }
 
 }

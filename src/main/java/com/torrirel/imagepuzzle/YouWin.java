@@ -71,6 +71,8 @@ public class YouWin extends Activity {
         if (moves >= 30 && (highScore == 0 || highScore > moves)) {
             highScore = moves;
         }
+        // Stored at once, so a record also survives leaving this screen by Back.
+        prefs.edit().putInt("highScore", highScore).apply();
 
         ((ImageView) findViewById(R.id.you_win_image)).setImageBitmap(BitmapFactory.decodeResource(getResources(), imageID));
         ((TextView) findViewById(R.id.you_win_text)).setText("Move: " + moves);
@@ -81,6 +83,12 @@ public class YouWin extends Activity {
     public void onPause() {
         super.onPause();
         Music.stop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_move);
     }
 
     /** Keeps only the size, the record and the gap location, as a new game needs. */

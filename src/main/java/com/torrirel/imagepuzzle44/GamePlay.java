@@ -190,16 +190,17 @@ public class GamePlay extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isFinishing()) return;
+                    if (isFinishing() || !newGame) return;
                     shufflemptys();
                     handleClick();
+                    // Cleared only once shuffled: leaving during the preview saves nothing, so it
+                    // runs again on return, and a shuffle still pending from before then skips.
+                    newGame = false;
                 }
             }, timeout);
         }else{
             handleClick();
         }
-        // Cleared at once so onPause saves from now on.
-        newGame = false;
         txtView.setText("Move: " + moves);
         // A high score of 0 means none is recorded, and the label is left unchanged.
         if(highScore > 0) {
@@ -211,11 +212,17 @@ public class GamePlay extends Activity {
     public void onPause() {
         super.onPause();
         Music.stop(this);
-        // While newGame is true the stored data was just reset by deleteData or onBtnClick; saving
-        // here would write the old board back over it.
+        // While newGame is true the stored data was just reset (by deleteData, onBtnClick or the
+        // image choice) and not yet shuffled; saving here would write the old board back over it.
         if(newGame == false) {
             saveData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_click, mediaSound_no_move, mediaSound_winner, mediaSound_move);
     }
 
 
@@ -276,7 +283,7 @@ public class GamePlay extends Activity {
                     cellArray[xpos][ypos] = empty;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
 
                     /*Move the tape if empty cell is to left of cell being clicked
                     Condition "xpos - 1 >= 0" helps making sure empty cell
@@ -286,7 +293,7 @@ public class GamePlay extends Activity {
                     cellArray[xpos][ypos] = empty;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
 
                     /*Move the tape if empty cell is below the cell being clicked
                     Condition "ypos + 1 < dimension" helps making sure empty cell
@@ -296,7 +303,7 @@ public class GamePlay extends Activity {
                     cellArray[xpos][ypos] = empty;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
 
                     /*Move the tape if empty cell is above the cell being clicked
                     Condition "ypos - 1 >= 0" helps making sure empty cell
@@ -306,10 +313,10 @@ public class GamePlay extends Activity {
                     cellArray[xpos][ypos] = empty;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else {
                     // if player's click makes no movement
-                    mediaSound_no_move.start();
+                    if (OptionActivity.is_sound_on) mediaSound_no_move.start();
                     Toast.makeText(GamePlay.this, "Invalid move!", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after every tap, invalid ones included. A board left unchanged gives the
@@ -337,7 +344,7 @@ public class GamePlay extends Activity {
                 }
             }
         }
-        if(OptionActivity.is_music_on) {
+        if(OptionActivity.is_sound_on) {
             mediaSound_winner.start();
         }
         Intent intent = new Intent(GamePlay.this, YouWin.class);
@@ -639,6 +646,8 @@ public class GamePlay extends Activity {
     }
 
     public void onBtnClick_3(View v) {
+        // Set first so the onPause run by finish() does not save the old game back.
+        newGame = true;
         // Keeps only dimension, high score and blank position; every other key is removed.
         SharedPreferences prefs = getSharedPreferences("gameSave44", 0);
         SharedPreferences.Editor editor = prefs.edit();

@@ -66,6 +66,8 @@ public class YouWin extends Activity{
         } else if (highScore == 0 && moves >= 30){
             highScore = moves;
         }
+        // Stored at once, so a record also survives leaving this screen by Back.
+        sharedPreferences.edit().putInt("highScore", highScore).apply();
 
         ImageView imageView = findViewById(R.id.you_win_image);
         TextView textView = findViewById(R.id.you_win_text);
@@ -84,6 +86,12 @@ public class YouWin extends Activity{
     public void onPause() {
         super.onPause();
         Music.stop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_move);
     }
 
     public void onBtnClick(View view){

@@ -181,9 +181,12 @@ public class GamePlay extends Activity {
             final android.os.Handler handler = new Handler();
             final Runnable r = new Runnable() {
                 public void run() {
-                    if (isFinishing()) return;
+                    if (isFinishing() || !newGame) return;
                     shufflemptys();
                     handleClick();
+                    // Cleared only once shuffled: leaving during the preview saves nothing, so it
+                    // runs again on return, and a shuffle still pending from before then skips.
+                    newGame = false;
                 }
             };
 
@@ -191,9 +194,6 @@ public class GamePlay extends Activity {
         } else {
             handleClick();
         }
-        // This is cleared at once so onPause saves from here on; a resumed game keeps its saved
-        // layout and skips the shuffle.
-        newGame = false;
         txtView.setText("Move: "+moves);
 
         // A value of 0 means no record, so the label keeps its layout text.
@@ -208,11 +208,17 @@ public class GamePlay extends Activity {
 
         // Add Sound
         Music.stop(this);
-        // newGame is true only between deleteData or a button handler and the screen closing.
-        // Skipping the save keeps the just-cleared preferences for the next screen.
+        // newGame is true during a new game's preview, and between deleteData or a button handler
+        // and the screen closing. Skipping the save keeps the just-cleared preferences.
         if (!newGame) {
             saveData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_click, mediaSound_no_move, mediaSound_winner, mediaSound_move);
     }
 
     /**
@@ -269,29 +275,29 @@ public class GamePlay extends Activity {
                     cellArray[pos_x][pos_y]=emptypos;
                     moves++;
                     txtView.setText("Move: "+moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else if(pos_x-1>=0&&cellArray[pos_x-1][pos_y]==emptypos){
                     cellArray[pos_x-1][pos_y]=cellArray[pos_x][pos_y];
                     cellArray[pos_x][pos_y]=emptypos;
                     moves++;
                     txtView.setText("Move: "+moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else if(pos_y+1<dimension&&cellArray[pos_x][pos_y+1]==emptypos){
                     cellArray[pos_x][pos_y+1]=cellArray[pos_x][pos_y];
                     cellArray[pos_x][pos_y]=emptypos;
                     moves++;
                     txtView.setText("Move: "+moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else if(pos_y-1>=0&&cellArray[pos_x][pos_y-1]==emptypos){
                     cellArray[pos_x][pos_y-1]=cellArray[pos_x][pos_y];
                     cellArray[pos_x][pos_y]=emptypos;
                     moves++;
                     txtView.setText("Move: "+moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else {
                     // The tapped cell is not beside the blank, or is the blank itself, so no move
                     // is counted.
-                    mediaSound_no_move.start();
+                    if (OptionActivity.is_sound_on) mediaSound_no_move.start();
                     Toast.makeText(GamePlay.this, "Invalid move!", Toast.LENGTH_SHORT).show();
                 }
                 // This is checked after every tap, including invalid ones.
@@ -309,7 +315,7 @@ public class GamePlay extends Activity {
                 }
             }
         }
-        if (OptionActivity.is_music_on) {
+        if (OptionActivity.is_sound_on) {
             mediaSound_winner.start();
         }
         // YouWin starts before the interstitial is shown, so the ad covers the win screen.
@@ -602,6 +608,8 @@ public class GamePlay extends Activity {
         }
     }
     public void onBtnClick_3(View view) {
+        // Set first so the onPause run by finish() does not save the old game back.
+        newGame = true;
         // Unlike deleteData, imageID and newGame are not kept, so the next load falls back to the
         // first image with newGame true.
         SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", 0);

@@ -78,6 +78,8 @@ public class YouWin extends Activity {
         // calculate the HighScore
         if(highScore > moves && moves >= 30) highScore = moves;
         else if (highScore == 0 && moves >= 30) highScore = moves;
+        // Stored at once, so a record also survives leaving this screen by Back.
+        prefs.edit().putInt("highScore", highScore).apply();
 
         // get the imageview, game winning text and highScore
         ImageView iv = (ImageView) findViewById(R.id.you_win_image);
@@ -97,6 +99,12 @@ public class YouWin extends Activity {
     public void onPause() {
         super.onPause();
         Music.stop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_move);
     }
 
     // button click: reset the saved game and go to image selection

@@ -219,13 +219,16 @@ public class GamePlay extends Activity{
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isFinishing()) return;
+                    if (isFinishing() || !newGame) return;
 
                     //method call for shuffle the matchBox
                     shufflemptys();
 
                     //item click event
                     handleClick();
+                    // Cleared only once shuffled: leaving during the preview saves nothing, so it
+                    // runs again on return, and a shuffle still pending from before then skips.
+                    newGame = false;
                 }
             }, 3000);
         }
@@ -233,9 +236,6 @@ public class GamePlay extends Activity{
             //item click event
             handleClick();
         }
-
-        // change the new game to false
-        newGame = false;
 
         // let user see the moves as they play
         txtView.setText("Move: " +  moves);
@@ -250,9 +250,15 @@ public class GamePlay extends Activity{
         super.onPause();
         Music.stop(this);//stop the music
         // Skipped while newGame is true, so deleteData and onBtnClick, which set it before
-        // leaving, keep their cleared preferences. onResume clears newGame straight away, so a
-        // game in progress is saved on every pause.
+        // leaving, keep their cleared preferences. The delayed shuffle clears newGame, so a game
+        // in progress is saved on every pause.
         if (!newGame) saveData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_click, mediaSound_no_move, mediaSound_winner, mediaSound_move);
     }
 
 
@@ -320,7 +326,7 @@ public class GamePlay extends Activity{
                     cellArray[i][j] = k;
                     moves++;
                     txtView.setText("Move: " +  moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 //checks for the empty slot to the left where i-1 is empty
                 else if (i - 1 >= 0 && cellArray[i - 1][j] == k) {
@@ -328,7 +334,7 @@ public class GamePlay extends Activity{
                     cellArray[i][j] = k;
                     moves++;
                     txtView.setText("Move: " +  moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 //checks for empty slot below where j+1 is empty
                 else if (j + 1 < dimension && cellArray[i][j + 1] == k) {
@@ -336,7 +342,7 @@ public class GamePlay extends Activity{
                     cellArray[i][j] = k;
                     moves++;
                     txtView.setText("Move: " +  moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 //checks for empty slot above where j-1 is empty
                 else if (j - 1 >= 0 && cellArray[i][j - 1] == k) {
@@ -344,11 +350,11 @@ public class GamePlay extends Activity{
                     cellArray[i][j] = k;
                     moves++;
                     txtView.setText("Move: " +  moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 //if no move is made - is invalid
                 else {
-                    mediaSound_no_move.start();
+                    if (OptionActivity.is_sound_on) mediaSound_no_move.start();
                     Toast.makeText(GamePlay.this, "Invalid move!", Toast.LENGTH_SHORT).show();
                 }
                 // Runs after every tap, valid or not. On a win it finishes the activity, and
@@ -369,8 +375,8 @@ public class GamePlay extends Activity{
                     return false;
             }
         }
-        // check if music option is set true by the user we play the sound
-        if (OptionActivity.is_music_on) {
+        // check if sound option is set true by the user we play the sound
+        if (OptionActivity.is_sound_on) {
             mediaSound_winner.start();
         }
 
@@ -661,6 +667,8 @@ public class GamePlay extends Activity{
 
     // button click: reset the saved game and go to the options menu
     public void onBtnClick_3(View v){
+        // Set first so the onPause run by finish() does not save the old game back.
+        newGame = true;
 
         // delete the existing persistent variables
         SharedPreferences prefs = getSharedPreferences("gameSave66", MODE_PRIVATE);

@@ -82,6 +82,8 @@ public class YouWin extends Activity {
 		} else if (highScore == 0 && moves >= 30) {
 			highScore = moves;
 		}
+		// Stored at once, so a record also survives leaving this screen by Back.
+		myPref.edit().putInt("highScore", highScore).apply();
 
 		ImageView imgView = (ImageView) findViewById(R.id.you_win_image);
 		TextView txtView = (TextView) findViewById(R.id.you_win_text);
@@ -101,6 +103,12 @@ public class YouWin extends Activity {
 		super.onPause();
 		// Stops the menu music started in onResume.
 		Music.stop(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Music.release(mediaSound_move);
 	}
 
 	// Go back to image selection

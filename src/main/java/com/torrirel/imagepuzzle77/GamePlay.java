@@ -192,9 +192,12 @@ public class GamePlay extends Activity
 				@Override
 				public void run()
 				{
-					if (isFinishing()) return;
+					if (isFinishing() || !newGame) return;
 					shufflemptys();
 					handleClick();
+					// Cleared only once shuffled: leaving during the preview saves nothing, so it
+					// runs again on return, and a shuffle still pending from before then skips.
+					newGame = false;
 				}
 			}, 3000);
 		}
@@ -203,8 +206,6 @@ public class GamePlay extends Activity
 			handleClick();
 		}
 
-		// Cleared now so that the next onPause saves this game.
-		newGame = false;
 		txtView.setText("Move: " + moves);
 		if(highScore >0)
 		{
@@ -223,6 +224,13 @@ public class GamePlay extends Activity
 		{
 			saveData();
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		Music.release(mediaSound_click, mediaSound_no_move, mediaSound_winner, mediaSound_move);
 	}
 
 
@@ -301,7 +309,7 @@ public class GamePlay extends Activity
 					txtView.setText("Move: " + moves);
 					//sound
 
-					mediaSound_click.start();
+					if (OptionActivity.is_sound_on) mediaSound_click.start();
 
 				}
 				else if (col - 1 >= 0 && cellArray[col - 1][row] == clickedElement)
@@ -312,7 +320,7 @@ public class GamePlay extends Activity
 					moves++;
 					txtView.setText("Move: " + moves);
 					//sound
-					mediaSound_click.start();
+					if (OptionActivity.is_sound_on) mediaSound_click.start();
 				}
 				else if (row + 1 < dimension && cellArray[col][row + 1] ==clickedElement)
 				{
@@ -322,7 +330,7 @@ public class GamePlay extends Activity
 					moves++;
 					txtView.setText("Move: " + moves);
 					//sound
-					mediaSound_click.start();
+					if (OptionActivity.is_sound_on) mediaSound_click.start();
 				}
 				else if (row - 1 >= 0 && cellArray[col][row - 1] == clickedElement)
 				{
@@ -332,11 +340,11 @@ public class GamePlay extends Activity
 					moves++;
 					txtView.setText("Move: " + moves);
 					//sound
-					mediaSound_click.start();
+					if (OptionActivity.is_sound_on) mediaSound_click.start();
 				}
 				else
 				{
-					mediaSound_no_move.start();
+					if (OptionActivity.is_sound_on) mediaSound_no_move.start();
 					Toast.makeText(GamePlay.this, "Invalid move!", Toast.LENGTH_SHORT).show();
 				}
 
@@ -368,7 +376,7 @@ public class GamePlay extends Activity
 			}
 		}
 
-		if(OptionActivity.is_music_on)
+		if (OptionActivity.is_sound_on)
 		{
 
 			mediaSound_winner.start();
@@ -600,6 +608,8 @@ public class GamePlay extends Activity
 
 		public void onBtnClick_3(View view)
 		{
+			// Set first so the onPause run by finish() does not save the old game back.
+			newGame = true;
 			// Unlike deleteData, this also drops imageID and newGame, so the next game uses the
 			// default image and starts new.
 			SharedPreferences preferences =getSharedPreferences("gameSave77", 0);

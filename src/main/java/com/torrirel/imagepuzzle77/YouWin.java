@@ -66,6 +66,8 @@ public class YouWin extends Activity {
         }else if(highScore == 0 && moves >= 30){
             highScore = moves;
         }
+        // Stored at once, so a record also survives leaving this screen by Back.
+        gameSetting.edit().putInt("highScore", highScore).apply();
 
         ImageView imgView = (ImageView) findViewById(R.id.you_win_image);
         TextView txtView = (TextView) findViewById(R.id.you_win_text);
@@ -83,6 +85,12 @@ public class YouWin extends Activity {
         super.onPause();
 
         Music.stop(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_move);
     }
 
     public void onBtnClick(View view) {

@@ -180,10 +180,13 @@ public class GamePlay extends Activity {
             surprise.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (isFinishing()) return;
+                    if (isFinishing() || !newGame) return;
 
                     shufflemptys();
                     handleClick();
+                    // Cleared only once shuffled: leaving during the preview saves nothing, so it
+                    // runs again on return, and a shuffle still pending from before then skips.
+                    newGame = false;
 
                 }
             }, 3000);
@@ -193,8 +196,6 @@ public class GamePlay extends Activity {
             handleClick();
 
         }
-        // Cleared here so that onPause saves the board from now on.
-        newGame = false;
         txtView.setText("Move: " + moves);
         // A best score of 0 means none has been recorded, so the label keeps its layout text.
         if (highScore > 0) {
@@ -212,6 +213,12 @@ public class GamePlay extends Activity {
         if (!newGame) {
             saveData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_click, mediaSound_no_move, mediaSound_winner, mediaSound_move);
     }
 
     public void shufflemptys() {
@@ -281,7 +288,7 @@ public class GamePlay extends Activity {
                             emptyCell;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 // Check is left cell
                 else if ((colPosition - 1 >= 0) &&
@@ -293,7 +300,7 @@ public class GamePlay extends Activity {
                             emptyCell;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 // Check is cell below
                 else if ((rowPosition + 1 < dimension) &&
@@ -305,7 +312,7 @@ public class GamePlay extends Activity {
                             emptyCell;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 // Check is cell above
                 else if ((rowPosition - 1 >= 0) &&
@@ -317,9 +324,9 @@ public class GamePlay extends Activity {
                             emptyCell;
                     moves++;
                     txtView.setText("Move: " + moves);
-                    mediaSound_click.start();
+                    if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else {
-                    mediaSound_no_move.start();
+                    if (OptionActivity.is_sound_on) mediaSound_no_move.start();
                     Toast.makeText(GamePlay.this, "Invalid move!", Toast.LENGTH_SHORT).show();
                 }
 
@@ -342,7 +349,7 @@ public class GamePlay extends Activity {
                     return false;
                 }
             }
-        if (OptionActivity.is_music_on)
+        if (OptionActivity.is_sound_on)
             mediaSound_winner.start();
 
 
@@ -638,6 +645,8 @@ public class GamePlay extends Activity {
     }
 
     public void onBtnClick_3(View view) {
+        // Set first so the onPause run by finish() does not save the old game back.
+        newGame = true;
         SharedPreferences gameSetting = getSharedPreferences("gameSave88", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = gameSetting.edit();
         editor.clear();

@@ -64,4 +64,10 @@ public class OptionActivity extends Activity implements View.OnClickListener {
         super.onPause();
         Music.stop(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Music.release(mediaSound_move);
+    }
 }

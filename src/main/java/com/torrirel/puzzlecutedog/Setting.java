@@ -26,13 +26,13 @@ import android.widget.TextView;
  */
 public class Setting extends Activity implements View.OnClickListener {
 
-	private static TextView bubble_trouble;
-	private static ImageView bg_screen;
-	private static ImageButton home;
-	private static ImageButton music_on_off;
-	private static ImageButton sound_on_off;
-	private static ImageView logo_image;
-	private static ImageView tetris_image;
+	private TextView bubble_trouble;
+	private ImageView bg_screen;
+	private ImageButton home;
+	private ImageButton music_on_off;
+	private ImageButton sound_on_off;
+	private ImageView logo_image;
+	private ImageView tetris_image;
 
 	RelativeLayout layout;
 	RelativeLayout.LayoutParams bg_screen_1p;
@@ -303,6 +303,12 @@ public class Setting extends Activity implements View.OnClickListener {
 		// Music stops whenever this screen leaves the foreground. onResume restarts it only if the
 		// flag is on.
 		Music.stop(Setting.this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Music.release(mediaSound_click, mediaSound_move);
 	}
 
 	@Override

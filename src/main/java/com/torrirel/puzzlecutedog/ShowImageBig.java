@@ -501,6 +501,7 @@ public class ShowImageBig extends Activity {
 	public void onDestroy() {
 
 		super.onDestroy();
+		Music.release(mediaSound_move);
 	}
 
 }

@@ -663,7 +663,7 @@ public class CongratsAndHelp extends Activity {
 
                         }
                     };
-                    rewardedAd.show(null, adCallback);
+                    rewardedAd.show(CongratsAndHelp.this, adCallback);
                 } else {
                     Log.d("TAG", "The rewarded ad wasn't loaded yet.");
                 }
@@ -703,6 +703,7 @@ public class CongratsAndHelp extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Music.release(mediaSound_move);
     }
 
 

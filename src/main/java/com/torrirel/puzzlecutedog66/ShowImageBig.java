@@ -488,6 +488,7 @@ public class ShowImageBig extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		Music.release(mediaSound_move);
 
 	}
 

@@ -500,5 +500,6 @@ public class ShowImageBig extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		Music.release(mediaSound_move);
 	};
 }

@@ -484,6 +484,7 @@ public class ShowImageBig extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		Music.release(mediaSound_move);
 	}
 
 }

@@ -15,7 +15,9 @@ import com.torrirel.puzzlecutedog.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The game menu's file and the picture without numbers (J7, J10). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +46,16 @@ public class PuzzleScreensTest {
 
     @Test
     public void pictureWithoutNumbersOpensTheImageChoiceOnATap() {
-        ShowImageNonumber picture = Screens.start(ShowImageNonumber.class, new Intent().putExtra("picNumbers", 1));
+        ActivityController<ShowImageNonumber> controller =
+                Robolectric.buildActivity(ShowImageNonumber.class, new Intent().putExtra("picNumbers", 1)).setup();
+        ShowImageNonumber picture = controller.get();
 
         assertEquals(R.drawable.impuzzlenonumber_1,
                 shadowOf(picture.findViewById(R.id.btn_show_imageselection).getBackground()).getCreatedFromResId());
         picture.findViewById(R.id.btn_show_imageselection).performClick();
         Screens.opened(picture, ImageSelection.class);
         assertTrue(picture.isFinishing());
+        controller.pause().stop().destroy();
+        Screens.assertReleased(picture, "mediaSound_move");
     }
 }

@@ -172,11 +172,24 @@ public class SlidingPuzzleTest {
 
         int[][] left = board(game);
         controller.pause().stop().destroy();
+        Screens.assertReleased(game, "mediaSound_click", "mediaSound_no_move", "mediaSound_winner", "mediaSound_move");
         Activity back = Screens.start(gamePlay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertArrayEquals(left, board(back));
         assertEquals("Move: 1", text(back, R.id.you_win_text));
         assertEquals(size * size - gap, (int) ReflectionHelpers.getField(back, "empty_cell_location"));
+    }
+
+    @Test
+    public void leavingDuringThePreviewShufflesOnReturn() {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(gamePlay).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.restart().resume();
+        assertTrue(solved(board(controller.get())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(solved(board(controller.get())));
     }
 
     @Test
@@ -211,9 +224,11 @@ public class SlidingPuzzleTest {
         Screens.opened(game, imageSelection);
         assertTrue(save.getBoolean("newGame", false));
 
-        Activity game2 = Screens.start(gamePlay);
-        Screens.click(game2, "Home");
-        Screens.opened(game2, OptionActivity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(gamePlay).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Screens.click(controller.get(), "Home");
+        Screens.opened(controller.get(), OptionActivity.class);
+        controller.pause();
         assertEquals(Set.of("dimension", "highScore", "saveEmpty_cell_location"), save.getAll().keySet());
     }
 
@@ -256,6 +271,7 @@ public class SlidingPuzzleTest {
             save.edit().putInt("highScore", run[0]).putInt("moves", run[1]).commit();
             Activity win = Screens.start(youWin);
             assertEquals(Arrays.toString(run), "" + run[2], text(win, R.id.highScore_text));
+            assertEquals(Arrays.toString(run), run[2], save.getInt("highScore", -1));
         }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Drives the app's screens under Robolectric the way a player moves through them. */
 public final class Screens {
@@ -51,6 +54,15 @@ public final class Screens {
     /** The menu music's player, or null when none plays. */
     public static MediaPlayer music() {
         return ReflectionHelpers.getStaticField(Music.class, "player");
+    }
+
+    /** Fails unless each named sound player of the destroyed screen is released once its sound ends. */
+    public static void assertReleased(Activity screen, String... players) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        for (String name : players) {
+            MediaPlayer player = ReflectionHelpers.getField(screen, name);
+            assertEquals(name, ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     /** Taps the button or label showing that text. */

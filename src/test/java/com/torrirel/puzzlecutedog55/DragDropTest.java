@@ -24,7 +24,9 @@ import com.torrirel.puzzlecutedog.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The drag-and-drop mode: picture choice, puzzle, congratulations and big pictures (J11 to J14). */
@@ -138,12 +140,16 @@ public class DragDropTest {
                 com.torrirel.puzzlecutedog77.ShowImageBig.class, com.torrirel.puzzlecutedog88.ShowImageBig.class,
                 com.torrirel.puzzlecutedog99.ShowImageBig.class};
         for (Class<?> screen : screens) {
-            Activity big = Screens.start(screen.asSubclass(Activity.class), new Intent().putExtra("picNumbers", 7));
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screen.asSubclass(Activity.class), new Intent().putExtra("picNumbers", 7)).setup();
+            Activity big = controller.get();
             View picture = big.findViewById(R.id.btn_showimagesmall);
             assertEquals(screen.getName(), R.drawable.pic7, shadowOf(picture.getBackground()).getCreatedFromResId());
             assertFalse(big.isFinishing());
             picture.performClick();
             assertTrue(screen.getName(), big.isFinishing());
+            controller.pause().stop().destroy();
+            Screens.assertReleased(big, "mediaSound_move");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
-/** A blank rewarded video: it loads at once and stays loaded until it is shown once. */
+/** A blank rewarded video: it loads at once and stays loaded until it is shown once, over an activity. */
 public class RewardedAd {
     private boolean loaded;
 
@@ -23,6 +23,11 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, RewardedAdCallback callback) {
+        if (activity == null) {
+            // There is no screen to show it on: it stays loaded, and the app hears of the failure.
+            callback.onRewardedAdFailedToShow(0);
+            return;
+        }
         loaded = false;
         callback.onRewardedAdOpened();
         callback.onRewardedAdClosed();
