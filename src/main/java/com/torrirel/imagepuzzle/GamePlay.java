@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.media.MediaPlayer;
@@ -353,8 +354,7 @@ public class GamePlay extends Activity {
     } // checkIfWon()
 
     public void loadData() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences savedData = getSharedPreferences("gameSave", 0);
+        SharedPreferences savedData = getSharedPreferences("gameSave", MODE_PRIVATE);
 
         dimension = savedData.getInt("dimension", 3);
         imageID = savedData.getInt("imageID", R.drawable.impuzzle_0);
@@ -383,7 +383,7 @@ public class GamePlay extends Activity {
     } // loadData()
 
     public void saveData() {
-        SharedPreferences.Editor editor = getSharedPreferences("gameSave", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("gameSave", MODE_PRIVATE).edit();
 
         editor.putInt("dimension", dimension);
         editor.putInt("imageID", imageID);
@@ -404,7 +404,7 @@ public class GamePlay extends Activity {
     public void deleteData() {
         // Set first so the onPause caused by reload or a screen change skips saveData.
         newGame = true;
-        SharedPreferences.Editor editor = getSharedPreferences("gameSave", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("gameSave", MODE_PRIVATE).edit();
         // Drops the board and move count but keeps size, image, high score and gap location. With
         // no cellArray keys, the next loadData builds the solved layout and onResume shuffles it.
         editor.clear();
@@ -529,7 +529,7 @@ public class GamePlay extends Activity {
     public void onBtnClick(View v) {
         newGame = true;
         // Same reset as deleteData, followed by a switch to image selection.
-        SharedPreferences.Editor editor = getSharedPreferences("gameSave", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("gameSave", MODE_PRIVATE).edit();
         editor.clear();
         editor.putInt("dimension", dimension);
         editor.putInt("imageID", imageID);
@@ -551,7 +551,7 @@ public class GamePlay extends Activity {
         newGame = true;
         // Unlike deleteData this leaves out imageID and newGame. The next game then uses
         // impuzzle_0, and newGame falls back to loadData's default of true.
-        SharedPreferences.Editor editor = getSharedPreferences("gameSave", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("gameSave", MODE_PRIVATE).edit();
         editor.clear();
         editor.putInt("dimension", dimension);
         editor.putInt("highScore", highScore);
@@ -599,7 +599,7 @@ public class GamePlay extends Activity {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // 3-pixel padding over the black background draws the lines between pieces.
                 imageView.setPadding(3, 3, 3, 3);
-                imageView.setBackgroundColor(0xFF000000);
+                imageView.setBackgroundColor(Color.BLACK);
             } else {
                 imageView = (ImageView) convertView;
             }

@@ -80,8 +80,8 @@ public class ShowImageNonumber extends Activity{
         btnShowImageSelection.setScaleType(ImageView.ScaleType.FIT_XY);
         // These rules change the params object already attached above; they still apply because no
         // layout pass has run yet in onCreate.
-        layoutparams.addRule(RelativeLayout.CENTER_VERTICAL,1);
-        layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+        layoutparams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
+        layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutparams.setMargins(0, 0, 0, 0);
 
 

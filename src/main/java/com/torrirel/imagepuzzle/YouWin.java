@@ -60,7 +60,7 @@ public class YouWin extends Activity {
             Music.play(this, R.raw.menu);
         }
 
-        SharedPreferences prefs = getSharedPreferences(saveName, 0);
+        SharedPreferences prefs = getSharedPreferences(saveName, MODE_PRIVATE);
         dimension = prefs.getInt("dimension", defaultDimension);
         imageID = prefs.getInt("imageID", defaultImageID);
         moves = prefs.getInt("moves", 0);
@@ -93,7 +93,7 @@ public class YouWin extends Activity {
 
     /** Keeps only the size, the record and the gap location, as a new game needs. */
     private void resetSave() {
-        SharedPreferences.Editor editor = getSharedPreferences(saveName, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(saveName, MODE_PRIVATE).edit();
         editor.clear();
         editor.putInt("dimension", dimension);
         editor.putInt("highScore", highScore);

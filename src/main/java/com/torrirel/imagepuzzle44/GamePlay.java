@@ -365,7 +365,7 @@ public class GamePlay extends Activity {
 
     // method to load saved data
     public void loadData() {
-        SharedPreferences prefs = getSharedPreferences("gameSave44", 0);
+        SharedPreferences prefs = getSharedPreferences("gameSave44", MODE_PRIVATE);
         // These defaults apply on first run and after clear(), so a missing newGame means a new
         // game.
         dimension = prefs.getInt("dimension", 4);
@@ -396,7 +396,7 @@ public class GamePlay extends Activity {
     // method to save game state
     public void saveData() {
         // Uses the same file and keys that loadData reads.
-        SharedPreferences prefs = getSharedPreferences("gameSave44", 0);
+        SharedPreferences prefs = getSharedPreferences("gameSave44", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("dimension", dimension);
         editor.putInt("imageID", imageID);
@@ -419,7 +419,7 @@ public class GamePlay extends Activity {
         // Set first so that onPause, triggered by the following finish(), skips saveData. The cell
         // keys are dropped, so the next load starts from the solved layout and scrambles it.
         newGame = true;
-        SharedPreferences prefs = getSharedPreferences("gameSave44", 0);
+        SharedPreferences prefs = getSharedPreferences("gameSave44", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.putInt("dimension", dimension);
@@ -627,7 +627,7 @@ public class GamePlay extends Activity {
     public void onBtnClick(View v) {
         // Does the same reset as deleteData, then opens image selection.
         newGame = true;
-        SharedPreferences prefs = getSharedPreferences("gameSave44", 0);
+        SharedPreferences prefs = getSharedPreferences("gameSave44", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.putInt("dimension", dimension);
@@ -649,7 +649,7 @@ public class GamePlay extends Activity {
         // Set first so the onPause run by finish() does not save the old game back.
         newGame = true;
         // Keeps only dimension, high score and blank position; every other key is removed.
-        SharedPreferences prefs = getSharedPreferences("gameSave44", 0);
+        SharedPreferences prefs = getSharedPreferences("gameSave44", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.putInt("dimension", dimension);

@@ -50,7 +50,7 @@ public class YouWin extends Activity{
             Music.play(this, R.raw.menu);
         }
 
-        SharedPreferences sharedPreferences = getSharedPreferences("gameSave44", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("gameSave44", MODE_PRIVATE);
         dimension = sharedPreferences.getInt("dimension", 4);
         imageID = sharedPreferences.getInt("imageID", R.drawable.impuzzle44_0);
         moves = sharedPreferences.getInt("moves", 0);
@@ -95,7 +95,7 @@ public class YouWin extends Activity{
     }
 
     public void onBtnClick(View view){
-        SharedPreferences sharedPreferences = getSharedPreferences("gameSave44", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("gameSave44", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // clear() drops moves, imageID and any saved cells, so the next game starts from defaults.
         // Only the size, the record and the empty-cell offset survive. The recomputed record is
@@ -113,7 +113,7 @@ public class YouWin extends Activity{
         }
     }
     public void onBtnClick_3(View view) {
-        SharedPreferences sharedPreferences = getSharedPreferences("gameSave44", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("gameSave44", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.putInt("dimension", dimension);

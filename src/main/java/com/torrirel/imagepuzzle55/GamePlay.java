@@ -336,7 +336,7 @@ public class GamePlay extends Activity {
     public void loadData(){
         // Missing keys fall back to a 5x5 game on the first image with the solved layout, and
         // newGame defaults to true.
-        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", MODE_PRIVATE);
         dimension = sharedPreferences.getInt("dimension", 5);
         imageID = sharedPreferences.getInt("imageID", R.drawable.impuzzle55_0);
         moves = sharedPreferences.getInt("moves", 0);
@@ -361,7 +361,7 @@ public class GamePlay extends Activity {
 
     public void saveData() {
         // prepare data for save game
-        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("dimension", dimension);
         editor.putInt("imageID", imageID);
@@ -385,7 +385,7 @@ public class GamePlay extends Activity {
      */
     public void deleteData() {
         newGame = true;
-        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // clear all preference
         editor.clear();
@@ -586,7 +586,7 @@ public class GamePlay extends Activity {
      */
     public void onBtnClick(View view){
         newGame = true;
-        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // clear all preference
         editor.clear();
@@ -612,7 +612,7 @@ public class GamePlay extends Activity {
         newGame = true;
         // Unlike deleteData, imageID and newGame are not kept, so the next load falls back to the
         // first image with newGame true.
-        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("gameSave55", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.putInt("dimension", dimension);

@@ -402,7 +402,7 @@ public class GamePlay extends Activity
 	{
 		// All state lives in the "gameSave77" preferences. Missing keys give a new 7x7 game on
 		// impuzzle77_0.
-		SharedPreferences preferences = getSharedPreferences("gameSave77", 0);
+		SharedPreferences preferences = getSharedPreferences("gameSave77", MODE_PRIVATE);
 
 		dimension = preferences.getInt("dimension", 7);//default is 7x7
 		imageID = preferences.getInt("imageID",  R.drawable.impuzzle77_0);
@@ -435,7 +435,7 @@ public class GamePlay extends Activity
 	}
 	public void saveData() {
 
-		SharedPreferences preferences =getSharedPreferences("gameSave77", 0);
+		SharedPreferences preferences =getSharedPreferences("gameSave77", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("dimension", dimension);
 		editor.putInt("imageID", imageID);
@@ -463,7 +463,7 @@ public class GamePlay extends Activity
 		{
 
 			newGame = true;
-			SharedPreferences preferences =getSharedPreferences("gameSave77", 0);
+			SharedPreferences preferences =getSharedPreferences("gameSave77", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.clear();
 			editor.putInt("dimension", dimension);
@@ -612,7 +612,7 @@ public class GamePlay extends Activity
 			newGame = true;
 			// Unlike deleteData, this also drops imageID and newGame, so the next game uses the
 			// default image and starts new.
-			SharedPreferences preferences =getSharedPreferences("gameSave77", 0);
+			SharedPreferences preferences =getSharedPreferences("gameSave77", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.clear();
 			editor.putInt("dimension", dimension);

@@ -88,7 +88,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		int screen_width = dm.widthPixels;
 
 		// Missing keys default to true, so music and sound start enabled on a first run.
-		preferences = getSharedPreferences("MUSIC_GAME", 0);
+		preferences = getSharedPreferences("MUSIC_GAME", MODE_PRIVATE);
 		is_music_on = preferences.getBoolean("is_music_on", true);
 		is_sound_on = preferences.getBoolean("is_sound_on",true);
 
@@ -142,15 +142,15 @@ public class Setting extends Activity implements View.OnClickListener {
 		bg_screen_1p = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		bg_screen_1p.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+		bg_screen_1p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		bg_screen_1p.setMargins(0, 0, 0, 0);
 		Log.i("", "this is wow!!");
 		// music button display
 		music_lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		music_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
-		music_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+		music_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		music_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		// Applied as the top margin of the music button. For example, a 1080 px wide screen gives
 		// 1080 / 30 = 36 px.
 		int marginRight = dm.widthPixels / 30;
@@ -160,8 +160,8 @@ public class Setting extends Activity implements View.OnClickListener {
 		sound_lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		sound_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
-		sound_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+		sound_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		sound_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		sound_lp.addRule(RelativeLayout.BELOW, music_on_off.getId());
 		// The extra 150 px, and 300 px for home, stacks the buttons vertically under the music
 		// button.
@@ -170,19 +170,19 @@ public class Setting extends Activity implements View.OnClickListener {
 		home_lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		home_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
-		home_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+		home_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		home_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		home_lp.addRule(RelativeLayout.BELOW, sound_on_off.getId());
 		home_lp.setMargins(5, marginRight + 300, 50, 10);
 		// logo images
 		int w_n_h = screen_width / 32;
 		tetris_1p = new RelativeLayout.LayoutParams(w_n_h * 14, w_n_h * 7);
-		tetris_1p.addRule(RelativeLayout.CENTER_VERTICAL, 1);
-		tetris_1p.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+		tetris_1p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		tetris_1p.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		tetris_1p.setMargins(50, 10, 2, 0);
 
 		logo_lp = new RelativeLayout.LayoutParams(w_n_h * 14, w_n_h * 14);
-		logo_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+		logo_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		logo_lp.addRule(RelativeLayout.BELOW, tetris_image.getId());
 		// The top margin of w_n_h * 7 + 10 (241 px in the same example) pushes the logo below the
 		// 231 px title image.

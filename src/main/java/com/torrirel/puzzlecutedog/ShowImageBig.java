@@ -32,7 +32,7 @@ public class ShowImageBig extends Activity {
 		setContentView(R.layout.activity_show_image_big);
 
 		// get shared preferences
-		preferences = getSharedPreferences("MUSIC_GAME", 0);
+		preferences = getSharedPreferences("MUSIC_GAME", MODE_PRIVATE);
 		is_music_on = preferences.getBoolean("is_music_on", true);
 		is_sound_on = preferences.getBoolean("is_sound_on", true);
 		// Played when the picture is tapped to close, and only if sound is enabled.
@@ -457,8 +457,8 @@ public class ShowImageBig extends Activity {
 		btnShowImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		// These rules and margins change the same params object after setLayoutParams. They still
 		// apply because the first layout pass runs after onCreate.
-		layoutparams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
-		layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+		layoutparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutparams.setMargins(left_margin, 0, left_margin, 0);
 		btnShowImage.setOnClickListener(new View.OnClickListener() {
 

@@ -36,9 +36,8 @@ public class ShowImageBig extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_image_big66);
-		// Mode 0 is private mode. Both flags default to true, so a fresh install plays music and
-		// sound.
-		preferences = getSharedPreferences("MUSIC_GAME",0);
+		// Both flags default to true, so a fresh install plays music and sound.
+		preferences = getSharedPreferences("MUSIC_GAME", MODE_PRIVATE);
 		is_music_on = preferences.getBoolean("is_music_on", true);
 		is_sound_on = preferences.getBoolean("is_sound_on", true);
 		mediaSound_move = MediaPlayer.create(this, R.raw.fire);
@@ -445,8 +444,8 @@ public class ShowImageBig extends Activity {
 		btnShowImageBig.setScaleType(ImageView.ScaleType.FIT_XY);
 		// Centering keeps the capped-width picture in the middle on both axes, together with the
 		// symmetric margins set below.
-		layoutparams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
-		layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+		layoutparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutparams.setMargins(sumOfMargin, 0, sumOfMargin, 0);
 		btnShowImageBig.setOnClickListener(new View.OnClickListener() {
 			

@@ -452,9 +452,9 @@ public class ShowImageBig extends Activity {
 
 		iv.setScaleType(ImageView.ScaleType.FIT_XY);
 		layoutparams.addRule(RelativeLayout.CENTER_VERTICAL,
-				1);
+				RelativeLayout.TRUE);
 		layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL,
-				1);
+				RelativeLayout.TRUE);
 
 		// Width plus both margins equals the screen width, which keeps the box centred
 		// horizontally alongside CENTER_HORIZONTAL.

@@ -440,8 +440,8 @@ public class ShowImageBig extends Activity {
 		imageBig.setScaleType(ImageView.ScaleType.FIT_XY);
 		// These rules and margins change the same params object already passed to setLayoutParams,
 		// so they take effect at the next layout pass.
-		layoutparams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
-		layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+		layoutparams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutparams.setMargins(margin, 0, margin, 0);
 		imageBig.setOnClickListener(new View.OnClickListener() {
 
