@@ -91,11 +91,11 @@ public class GamePlay extends Activity {
 
         setContentView(R.layout.game_play);
 
-        txtView = (TextView) findViewById(R.id.you_win_text);
-        textView_2 = (TextView) findViewById(R.id.highScore_text);
+        txtView = findViewById(R.id.you_win_text);
+        textView_2 = findViewById(R.id.highScore_text);
 
         // For Ads
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -257,7 +257,7 @@ public class GamePlay extends Activity {
 
 
     public void generateGridView() {
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
 
         gridView.setNumColumns(dimension);
 

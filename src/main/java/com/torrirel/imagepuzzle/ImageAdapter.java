@@ -81,8 +81,8 @@ public class ImageAdapter extends BaseAdapter {
         if (v == null) {
             v = mInflater.inflate(R.layout.list_rowlayout, parent, false);
         }
-        TextView title = (TextView) v.findViewById(R.id.txtV_title);
-        ImageView thumb_image = (ImageView) v.findViewById(R.id.imgV_image);
+        TextView title = v.findViewById(R.id.txtV_title);
+        ImageView thumb_image = v.findViewById(R.id.imgV_image);
 
         // Each thumbnail is decoded once and kept for the adapter's lifetime.
         if (cache[position] == null) {
@@ -91,8 +91,7 @@ public class ImageAdapter extends BaseAdapter {
             // Decodes at 1/8 width and height, 1/64 of the pixels, which is enough for a
             // thumbnail.
             options.inSampleSize = 8;
-            Bitmap bm = BitmapFactory.decodeResource(myContext.getResources(), images[position], options);
-            cache[position] = bm;
+            cache[position] = BitmapFactory.decodeResource(myContext.getResources(), images[position], options);
         }
 
         thumb_image.setImageBitmap(cache[position]);

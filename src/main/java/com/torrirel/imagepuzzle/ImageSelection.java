@@ -40,7 +40,7 @@ public class ImageSelection extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selection);
 
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(createAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -27,7 +27,7 @@ public class Impuzzle_Gamemode extends Activity{
         // One player for the hit sound, created once and reused by every button below.
         mediaSound_move = MediaPlayer.create(this, R.raw.hit);
 
-        Button button3 = (Button) findViewById(R.id.button_33);
+        Button button3 = findViewById(R.id.button_33);
         button3.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 // The unqualified ImageSelection resolves to this package's own class; the other
@@ -44,7 +44,7 @@ public class Impuzzle_Gamemode extends Activity{
             }
         });
 
-        Button button4 = (Button) findViewById(R.id.button_44);
+        Button button4 = findViewById(R.id.button_44);
         button4.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 Intent i=new Intent(getApplicationContext(),com.torrirel.imagepuzzle44.ImageSelection.class);
@@ -56,7 +56,7 @@ public class Impuzzle_Gamemode extends Activity{
             }
         });
 
-        Button button5 = (Button) findViewById(R.id.button_55);
+        Button button5 = findViewById(R.id.button_55);
         button5.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 Intent i=new Intent(getApplicationContext(),com.torrirel.imagepuzzle55.ImageSelection.class);
@@ -68,7 +68,7 @@ public class Impuzzle_Gamemode extends Activity{
             }
         });
 
-        Button button6 = (Button) findViewById(R.id.button_66);
+        Button button6 = findViewById(R.id.button_66);
         button6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class Impuzzle_Gamemode extends Activity{
             }
         });
 
-        Button button7 = (Button) findViewById(R.id.button_77);
+        Button button7 = findViewById(R.id.button_77);
         button7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class Impuzzle_Gamemode extends Activity{
             }
         });
 
-        Button button8 = (Button) findViewById(R.id.button_88);
+        Button button8 = findViewById(R.id.button_88);
         button8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,7 +50,7 @@ public class ShowImageNonumber extends Activity{
         screenWidth = size.x;
         screenHeight = size.y;
 
-        ImageButton btnShowImageSelection = (ImageButton) findViewById(R.id.btn_show_imageselection);
+        ImageButton btnShowImageSelection = findViewById(R.id.btn_show_imageselection);
 
         // Only 0, 1 and 2 set a background; any other "picNumbers" value leaves the button as the
         // layout defines it.
@@ -71,7 +71,7 @@ public class ShowImageNonumber extends Activity{
 
 
         layoutparams = (RelativeLayout.LayoutParams) btnShowImageSelection.getLayoutParams();
-        layoutparams.width = (int) (screenWidth);
+        layoutparams.width = screenWidth;
         // Height is width divided by 1.6, truncated: a 1080-pixel-wide screen gives 1080 x 675.
         layoutparams.height = (int)(screenWidth/1.6);
 

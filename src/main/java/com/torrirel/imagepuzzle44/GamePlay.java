@@ -98,8 +98,8 @@ public class GamePlay extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game_play44);
-        txtView = (TextView) findViewById(R.id.you_win_text);
-        textView_2 = (TextView) findViewById(R.id.highScore_text);
+        txtView = findViewById(R.id.you_win_text);
+        textView_2 = findViewById(R.id.highScore_text);
         final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -113,8 +113,7 @@ public class GamePlay extends Activity {
         // The interstitial is requested again on every start. mInterstitialAd stays null until the
         // load succeeds, and checkIfWon then skips showing it.
         super.onStart();
-        Context context = GamePlay.this;
-        MobileAds.initialize(context, new OnInitializationCompleteListener() {
+        MobileAds.initialize(GamePlay.this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -248,7 +247,7 @@ public class GamePlay extends Activity {
     }
 
     public void generateGridView() {
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         gridView.setNumColumns(dimension);
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         // The grid is exactly dimension cells wide and high, so each column matches one cut piece.

@@ -73,17 +73,16 @@ import java.lang.reflect.Field;
             if(view == null){
                 view = inflater.inflate(R.layout.list_rowlayout,parent,false);
             }
-            TextView title_txtview = (TextView) view.findViewById(R.id.txtV_title);
-            ImageView imgV_i = (ImageView) view.findViewById(R.id.imgV_image);
+            TextView title_txtview = view.findViewById(R.id.txtV_title);
+            ImageView imgV_i = view.findViewById(R.id.imgV_image);
 
             // Thumbnails are decoded on first display and kept for the adapter's lifetime.
             if (cache[position] == null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at 1/8 of each side, e.g. 800x800 becomes 100x100.
                 options.inSampleSize = 8;
-                Bitmap b = BitmapFactory.decodeResource(myContext.getResources(),
+                cache[position] = BitmapFactory.decodeResource(myContext.getResources(),
                         images[position], options);
-                cache[position] = b;
             }
             imgV_i.setImageBitmap(cache[position]);
             title_txtview.setText("  Silde Puzzle " + position + "");

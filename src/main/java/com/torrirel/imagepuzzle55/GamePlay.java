@@ -91,9 +91,9 @@ public class GamePlay extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game_play55);
-        txtView= (TextView)findViewById(R.id.you_win_text); //grab textView from screen
+        txtView= findViewById(R.id.you_win_text); //grab textView from screen
         textView_2 = findViewById(R.id.highScore_text);
-        AdView adView = (AdView)this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -178,7 +178,7 @@ public class GamePlay extends Activity {
         // A new game shows the solved picture for 3000 ms before shuffling. No click listener is
         // attached until then, so taps in that window do nothing.
         if (newGame) {
-            final android.os.Handler handler = new Handler();
+            final Handler handler = new Handler();
             final Runnable r = new Runnable() {
                 public void run() {
                     if (isFinishing() || !newGame) return;
@@ -410,7 +410,7 @@ public class GamePlay extends Activity {
     private ImageAdapter imgAdapter;
 
     public void cutImageToPieces() {
-        Bitmap b = BitmapFactory.decodeResource(getResources(), (int) imageID);
+        Bitmap b = BitmapFactory.decodeResource(getResources(), imageID);
 
         int orgWidth = b.getWidth() ;
         int orgHeight = b.getHeight() ;
@@ -431,14 +431,12 @@ public class GamePlay extends Activity {
         //store pieces of image,
         imageArray = new Bitmap[dimension * dimension];
 
-        Bitmap tempImg;
         int ar = 0;
         // The outer loop walks rows (x * cellHeight) and the inner loop walks columns. So a piece
         // index is row*dimension + column, matching cellArray's solved value x + y*dimension.
         for (int x = 0; x < dimension; x++) {
             for (int y = 0; y < dimension; y++) {
-                tempImg = bMapScaled;
-                imageArray[ar] = Bitmap.createBitmap(tempImg, y * cellWidth, x * cellHeight, cellWidth, cellHeight);
+                imageArray[ar] = Bitmap.createBitmap(bMapScaled, y * cellWidth, x * cellHeight, cellWidth, cellHeight);
                 ar++;
             }
         }

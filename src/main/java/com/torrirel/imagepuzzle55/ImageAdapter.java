@@ -74,15 +74,14 @@ class ImageAdapter extends BaseAdapter{
         if(view == null){
             view = inflater.inflate(R.layout.list_rowlayout, parent, false);
         }
-        TextView title = (TextView) view.findViewById(R.id.txtV_title);
-        ImageView pic = (ImageView) view.findViewById(R.id.imgV_image);
+        TextView title = view.findViewById(R.id.txtV_title);
+        ImageView pic = view.findViewById(R.id.imgV_image);
         if(cache[position]==null){
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Decoding at 1/8 width and height turns 2048x1536 into 256x192. Each thumbnail is
             // decoded once and kept for the adapter's lifetime.
             options.inSampleSize=8;
-            Bitmap temp = BitmapFactory.decodeResource(myContext.getResources(), images[position], options);
-            cache[position]=temp;
+            cache[position] = BitmapFactory.decodeResource(myContext.getResources(), images[position], options);
         }
         pic.setImageBitmap(cache[position]);
         title.setText("  Silde Puzzle "+String.valueOf(position));

@@ -82,9 +82,9 @@ public class YouWin extends Activity {
         prefs.edit().putInt("highScore", highScore).apply();
 
         // get the imageview, game winning text and highScore
-        ImageView iv = (ImageView) findViewById(R.id.you_win_image);
-        TextView youWinText = (TextView) findViewById(R.id.you_win_text);
-        TextView highScoreText = (TextView) findViewById(R.id.highScore_text);
+        ImageView iv = findViewById(R.id.you_win_image);
+        TextView youWinText = findViewById(R.id.you_win_text);
+        TextView highScoreText = findViewById(R.id.highScore_text);
 
         // set the imageView and youWinText to show the full image and number of moves took user to win the game
         iv.setImageBitmap(BitmapFactory.decodeResource(getResources(), imageID));

@@ -104,8 +104,8 @@ public class GamePlay extends Activity{
         setContentView(R.layout.game_play66);
 
         //off-screen text
-        txtView = (TextView) findViewById(R.id.you_win_text);
-        textView_2 = (TextView) findViewById(R.id.highScore_text);
+        txtView = findViewById(R.id.you_win_text);
+        textView_2 = findViewById(R.id.highScore_text);
 
         // Load Admob
 
@@ -289,7 +289,7 @@ public class GamePlay extends Activity{
 
     //initialize and re-display grid
     public void generateGridView() {
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         gridView.setNumColumns(dimension);
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
         // The grid size is a whole number of cells, so cutImageToPieces must run first to set
@@ -512,10 +512,8 @@ public class GamePlay extends Activity{
         Random rand = new Random();
         // Gives 0 to 8. Values 0 and 1 become location 1, and 2 to 8 map to the values listed
         // below.
-        int n = rand.nextInt(9);
-
         // based on the random number we set the empty cell location
-        willchange_empty_cell_location = n;
+        willchange_empty_cell_location = rand.nextInt(9);
         if (willchange_empty_cell_location <= 8 && willchange_empty_cell_location > 1)
         {
             if(willchange_empty_cell_location == 2){
@@ -554,8 +552,7 @@ public class GamePlay extends Activity{
 
         // For example, dimension 6 with location 7 blanks piece 29. The null bitmap shows as the
         // black cell background.
-        int nn = (dimension * dimension) - empty_cell_location; //set slice "empty_cell_location" as empty
-        imageArray[nn] = null;
+        imageArray[(dimension * dimension) - empty_cell_location] = null; //set slice "empty_cell_location" as empty
     }
 
 

@@ -81,8 +81,8 @@ class ImageAdapter extends BaseAdapter {
 			viewInLayout = inflater.inflate(R.layout.list_rowlayout, parent, false);
 		}
 
-		TextView txtView = (TextView)viewInLayout.findViewById(R.id.txtV_title);
-		ImageView imgView = (ImageView)viewInLayout.findViewById(R.id.imgV_image);
+		TextView txtView = viewInLayout.findViewById(R.id.txtV_title);
+		ImageView imgView = viewInLayout.findViewById(R.id.imgV_image);
 		// Each position is decoded once and reused when rows are recycled.
 		if ( cache[pos] == null ) {
 			opts = new Options(); 

@@ -49,7 +49,7 @@ public class YouWin extends Activity {
 		setContentView(R.layout.you_win66);
 
 		// Load banner ad
-		AdView av = (AdView) findViewById(R.id.adView);
+		AdView av = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		av.loadAd(adRequest);
 
@@ -85,9 +85,9 @@ public class YouWin extends Activity {
 		// Stored at once, so a record also survives leaving this screen by Back.
 		myPref.edit().putInt("highScore", highScore).apply();
 
-		ImageView imgView = (ImageView) findViewById(R.id.you_win_image);
-		TextView txtView = (TextView) findViewById(R.id.you_win_text);
-		TextView txtView_h_s = (TextView) findViewById(R.id.highScore_text);
+		ImageView imgView = findViewById(R.id.you_win_image);
+		TextView txtView = findViewById(R.id.you_win_text);
+		TextView txtView_h_s = findViewById(R.id.highScore_text);
 
 		// Decoded at full size, unlike the list thumbnails.
 		imgView.setImageBitmap(BitmapFactory.decodeResource(getResources(),

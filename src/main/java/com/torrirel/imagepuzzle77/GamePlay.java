@@ -93,9 +93,9 @@ public class GamePlay extends Activity
 		// requestWindowFeature throws once content has been set.
 		setContentView(R.layout.game_play77);
 
-		txtView = (TextView) findViewById(R.id.you_win_text);
-		textView_2 =(TextView) findViewById(R.id.highScore_text);
-		AdView addview = (AdView) findViewById(R.id.adView);
+		txtView = findViewById(R.id.you_win_text);
+		textView_2 = findViewById(R.id.highScore_text);
+		AdView addview = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Start loading the ad in the background.
@@ -269,7 +269,7 @@ public class GamePlay extends Activity
 	public void generateGridView()
 	{
 		//Set gridView
-		gridView = (GridView) findViewById(R.id.grid_view);
+		gridView = findViewById(R.id.grid_view);
 		gridView.setNumColumns(dimension);
 		ViewGroup.LayoutParams gridParam = gridView.getLayoutParams();
 		gridParam.width = cellWidth * dimension;
@@ -682,9 +682,8 @@ public class GamePlay extends Activity
 					imageView = (ImageView) convertView;
 				}
 
-				int buttonClicked = position;
-				int row = buttonClicked / dimension;
-				int col = buttonClicked % dimension;
+				int row = position / dimension;
+				int col = position % dimension;
 				// Same [col][row] lookup as handleClick. The cell's value picks the piece to draw.
 				int positionInImageArray = cellArray[col][row];
 				imageView.setImageBitmap(imageArray[positionInImageArray]);

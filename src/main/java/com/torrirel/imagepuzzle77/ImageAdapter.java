@@ -105,8 +105,8 @@ public ImageAdapter(Context context) {
 			convertView = inflater.inflate(R.layout.list_rowlayout, parent, false);
 		}
 		
-		TextView txtView = (TextView) convertView.findViewById(R.id.txtV_title);
-		ImageView imgView = (ImageView)convertView.findViewById(R.id.imgV_image);
+		TextView txtView = convertView.findViewById(R.id.txtV_title);
+		ImageView imgView = convertView.findViewById(R.id.imgV_image);
 		
 		if(cache[position] == null)
 		{
@@ -115,8 +115,7 @@ public ImageAdapter(Context context) {
 			// cached per position for the adapter's lifetime.
 			option.inSampleSize = 8; //DO NOT set the sampleSize too low
 			
-			Bitmap tempImg  = BitmapFactory.decodeResource( myContext.getResources(), images[position].intValue(), option);
-			cache[position] = tempImg;
+			cache[position] = BitmapFactory.decodeResource( myContext.getResources(), images[position], option);
 		}
 		imgView.setImageBitmap(cache[position]);
 		String imagename = "  Silde Puzzle " + String.valueOf(position);

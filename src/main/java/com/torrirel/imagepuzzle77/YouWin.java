@@ -69,9 +69,9 @@ public class YouWin extends Activity {
         // Stored at once, so a record also survives leaving this screen by Back.
         gameSetting.edit().putInt("highScore", highScore).apply();
 
-        ImageView imgView = (ImageView) findViewById(R.id.you_win_image);
-        TextView txtView = (TextView) findViewById(R.id.you_win_text);
-        TextView txtView1 = (TextView) findViewById(R.id.highScore_text);
+        ImageView imgView = findViewById(R.id.you_win_image);
+        TextView txtView = findViewById(R.id.you_win_text);
+        TextView txtView1 = findViewById(R.id.highScore_text);
 
         imgView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), imageID));
         txtView.setText("Move: " + moves);

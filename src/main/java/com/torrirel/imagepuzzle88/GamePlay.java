@@ -77,8 +77,8 @@ public class GamePlay extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game_play88);
 
-        txtView = (TextView) findViewById(R.id.you_win_text);
-        textView_2 = (TextView) findViewById(R.id.highScore_text);
+        txtView = findViewById(R.id.you_win_text);
+        textView_2 = findViewById(R.id.highScore_text);
 
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -249,7 +249,7 @@ public class GamePlay extends Activity {
     public void generateGridView() {
 
         // Create an custom image adapter and assign it to the grid view
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
 
         // Needs cellWidth and cellHeight from cutImageToPieces, which must run first.
         gridView.setNumColumns(dimension);

@@ -53,7 +53,7 @@ public class ShowImageBig extends Activity {
 		
 	
 
-		final ImageButton btnShowImage = (ImageButton) findViewById(R.id.btn_showimagesmall);
+		final ImageButton btnShowImage = findViewById(R.id.btn_showimagesmall);
 
 		// Maps each index 0..90 to its drawable. Any other value leaves the button with the
 		// background from the XML layout. Each case reassigns pic to the value it already holds.

@@ -59,7 +59,7 @@ public class CongratsAndHelp extends Activity {
         };
         rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         // Devices registered with addTestDevice receive test ads from this banner request. Other
         // devices receive live ones.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -85,7 +85,7 @@ public class CongratsAndHelp extends Activity {
         pic = intent.getIntExtra("picNumbers", 0);
 
 
-        final Button btnPlay = (Button) findViewById(R.id.btn_continue);
+        final Button btnPlay = findViewById(R.id.btn_continue);
         // Continue only closes this screen and returns to whatever activity was underneath it.
         btnPlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class CongratsAndHelp extends Activity {
             }
         });
 
-        final Button btnHome = (Button) findViewById(R.id.home);
+        final Button btnHome = findViewById(R.id.home);
         btnHome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Home opens OptionActivity first and then closes this screen, so the back button
@@ -115,7 +115,7 @@ public class CongratsAndHelp extends Activity {
             }
         });
 
-        final Button btnRestart = (Button) findViewById(R.id.replay);
+        final Button btnRestart = findViewById(R.id.replay);
         btnRestart.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Replay reuses the unchanged picture number read from the intent.
@@ -137,7 +137,7 @@ public class CongratsAndHelp extends Activity {
             }
         });
 
-        final Button btnNext = (Button) findViewById(R.id.next);
+        final Button btnNext = findViewById(R.id.next);
         btnNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Advance to the next picture, wrapping around after the last one
@@ -166,7 +166,7 @@ public class CongratsAndHelp extends Activity {
             }
         });
 
-        final Button btnMode55 = (Button) findViewById(R.id.mode55);
+        final Button btnMode55 = findViewById(R.id.mode55);
         btnMode55.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Opens the ImageSelection class from this package, while OptionActivity,
@@ -181,7 +181,7 @@ public class CongratsAndHelp extends Activity {
             }
         });
 
-        final Button btnShowImage = (Button) findViewById(R.id.btn_showimage);
+        final Button btnShowImage = findViewById(R.id.btn_showimage);
 
         // Maps pic to drawable picN for 0 through 90. A number outside that range matches no case,
         // so the button keeps the background set in the layout. The assignment inside each case
@@ -620,7 +620,7 @@ public class CongratsAndHelp extends Activity {
 
         }
 
-        final ImageButton btnShowBigImage = (ImageButton) findViewById(R.id.showbigimager);
+        final ImageButton btnShowBigImage = findViewById(R.id.showbigimager);
 
         btnShowBigImage.setImageResource(R.drawable.btn_video);
 

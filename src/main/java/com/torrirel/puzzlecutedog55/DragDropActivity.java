@@ -66,7 +66,7 @@ public class DragDropActivity extends Activity {
             }
         }
 
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         adapter = new BaseAdapter() {
             @Override
             public int getCount() {

@@ -25,7 +25,7 @@ public class ImageSelection extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_selection);
 
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {

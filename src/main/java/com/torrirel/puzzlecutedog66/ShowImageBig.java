@@ -51,7 +51,7 @@ public class ShowImageBig extends Activity {
 
 		screenWidth = size.x;
 		screenHeight = size.y;
-		final ImageButton btnShowImageBig = (ImageButton) findViewById(R.id.btn_showimagesmall);
+		final ImageButton btnShowImageBig = findViewById(R.id.btn_showimagesmall);
 		// Only 0 to 90 match a case. Any other value sets no background, and the button keeps
 		// whatever its layout gives it.
 		switch (pic) {

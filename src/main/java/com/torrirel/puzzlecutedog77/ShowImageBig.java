@@ -57,7 +57,7 @@ public class ShowImageBig extends Activity {
 		screenWidth = size.x;
 		screenHeight = size.y;
 
-		ImageButton iv = (ImageButton) this.findViewById(R.id.btn_showimagesmall);
+		ImageButton iv = this.findViewById(R.id.btn_showimagesmall);
 		// Picture N maps to drawable picN, so each new picture needs its own case here.
 		switch (pic) {
 		case 0:

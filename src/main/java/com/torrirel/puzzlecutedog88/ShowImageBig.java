@@ -49,7 +49,7 @@ public class ShowImageBig extends Activity {
 		display.getSize(size);
 		screenWidth = size.x;
 		screenHeight = size.y;
-		final ImageButton imageBig = (ImageButton) findViewById(R.id.btn_showimagesmall);
+		final ImageButton imageBig = findViewById(R.id.btn_showimagesmall);
 
 		// Each case maps index n to drawable picn, for 0 through 90. Any other value matches no
 		// case, so the button keeps whatever background it already had and pic keeps the received

@@ -62,7 +62,7 @@ public class ShowImageBig extends Activity {
         screenWidth = size.x;
         screenHeight = size.y;
 
-        final ImageButton btn_showimagesmall = (ImageButton) findViewById(R.id.btn_showimagesmall);
+        final ImageButton btn_showimagesmall = findViewById(R.id.btn_showimagesmall);
 
         // Maps the index 0..90 to drawable pic0..pic90. An index outside that range matches no
         // case, leaving the button with its layout's background; the sizing below still runs.
