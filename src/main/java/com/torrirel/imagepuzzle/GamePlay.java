@@ -53,7 +53,7 @@ public class GamePlay extends Activity {
     private GridView gridView;
     private ImageAdapter imgAdapter;
     private int dimension;
-    TextView txtView;
+    TextView movesText;
     private int moves;
     private boolean newGame;
     private int[][] defaultCellArray;
@@ -70,7 +70,7 @@ public class GamePlay extends Activity {
     MediaPlayer mediaSound_no_move;
     MediaPlayer mediaSound_winner;
     MediaPlayer mediaSound_move;
-    TextView textView_2;
+    TextView highScoreText;
 
     private int empty_cell_location;
     private int willchange_empty_cell_location;
@@ -91,8 +91,8 @@ public class GamePlay extends Activity {
 
         setContentView(R.layout.game_play);
 
-        txtView = findViewById(R.id.you_win_text);
-        textView_2 = findViewById(R.id.highScore_text);
+        movesText = findViewById(R.id.you_win_text);
+        highScoreText = findViewById(R.id.highScore_text);
 
         // For Ads
         AdView mAdView = findViewById(R.id.adView);
@@ -189,7 +189,7 @@ public class GamePlay extends Activity {
                 @Override
                 public void run() {
                     if (isFinishing() || !newGame) return;
-                    shufflemptys();
+                    shuffle();
                     handleClick();
                     // Cleared only once shuffled: leaving during the preview saves nothing, so it
                     // runs again on return, and a shuffle still pending from before then skips.
@@ -200,10 +200,10 @@ public class GamePlay extends Activity {
             handleClick();
         }
 
-        txtView.setText("Move: " + moves);
+        movesText.setText("Move: " + moves);
 
         if (highScore > 0) {
-            textView_2.setText(highScore + "");
+            highScoreText.setText(highScore + "");
         }
     }
 
@@ -226,7 +226,7 @@ public class GamePlay extends Activity {
         Music.release(mediaSound_click, mediaSound_no_move, mediaSound_winner, mediaSound_move);
     }
 
-    public void shufflemptys() {
+    public void shuffle() {
         for (int i = 0; i < dimension; i++) {
             for (int j = 0; j < dimension; j++) {
                 // Gives position p = i + dimension*j the value dimension*dimension-2-p, so the
@@ -236,8 +236,8 @@ public class GamePlay extends Activity {
             }
         }
 
-        // The bottom-right position gets the gap's value, which equals a in the click handler when
-        // empty_cell_location is 1.
+        // The bottom-right position gets the gap's value, which equals empty in the click handler
+        // when empty_cell_location is 1.
         cellArray[dimension - 1][dimension - 1] = (dimension * dimension - 1);
 
         // When the width is even and the gap is on the bottom row, a layout is solvable only with
@@ -284,32 +284,32 @@ public class GamePlay extends Activity {
                 int j = position / dimension;
                 // Value of the gap. With the default empty_cell_location of 1 it is
                 // dimension*dimension-1, e.g. 8 on a 3x3 board.
-                int a = dimension * dimension - empty_cell_location;
+                int empty = dimension * dimension - empty_cell_location;
 
 //                Check for the empty piece's cell position and interchange.
-                if ((i + 1) < dimension && cellArray[i + 1][j] == a) {
+                if ((i + 1) < dimension && cellArray[i + 1][j] == empty) {
                     cellArray[i + 1][j] = cellArray[i][j];
-                    cellArray[i][j] = a;
+                    cellArray[i][j] = empty;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
-                } else if ((i - 1) >= 0 && cellArray[i - 1][j] == a) {
+                } else if ((i - 1) >= 0 && cellArray[i - 1][j] == empty) {
                     cellArray[i - 1][j] = cellArray[i][j];
-                    cellArray[i][j] = a;
+                    cellArray[i][j] = empty;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
-                } else if ((j + 1) < dimension && cellArray[i][j + 1] == a) {
+                } else if ((j + 1) < dimension && cellArray[i][j + 1] == empty) {
                     cellArray[i][j + 1] = cellArray[i][j];
-                    cellArray[i][j] = a;
+                    cellArray[i][j] = empty;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
-                } else if ((j - 1) >= 0 && cellArray[i][j - 1] == a) {
+                } else if ((j - 1) >= 0 && cellArray[i][j - 1] == empty) {
                     cellArray[i][j - 1] = cellArray[i][j];
-                    cellArray[i][j] = a;
+                    cellArray[i][j] = empty;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else {
                     if (OptionActivity.is_sound_on) mediaSound_no_move.start();
@@ -603,11 +603,11 @@ public class GamePlay extends Activity {
             } else {
                 imageView = (ImageView) convertView;
             }
-            int j = position / dimension;
-            int mod = position % dimension;
-            // cellArray is [column][row], so mod (the column) comes first. The gap's null bitmap
-            // clears the cell.
-            imageView.setImageBitmap(imageArray[cellArray[mod][j]]);
+            int row = position / dimension;
+            int col = position % dimension;
+            // cellArray is [column][row], so col comes first. The gap's null bitmap clears the
+            // cell.
+            imageView.setImageBitmap(imageArray[cellArray[col][row]]);
 
             return imageView;
         } // getView()

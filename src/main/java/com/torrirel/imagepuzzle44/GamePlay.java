@@ -80,7 +80,7 @@ public class GamePlay extends Activity {
     MediaPlayer mediaSound_winner;
     MediaPlayer mediaSound_move;
     //TextView
-    TextView txtView,textView_2;
+    TextView movesText,highScoreText;
 
     //Google AdMob through Google AdMob SDK
     private InterstitialAd mInterstitialAd;
@@ -98,8 +98,8 @@ public class GamePlay extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game_play44);
-        txtView = findViewById(R.id.you_win_text);
-        textView_2 = findViewById(R.id.highScore_text);
+        movesText = findViewById(R.id.you_win_text);
+        highScoreText = findViewById(R.id.highScore_text);
         final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -190,7 +190,7 @@ public class GamePlay extends Activity {
                 @Override
                 public void run() {
                     if (isFinishing() || !newGame) return;
-                    shufflemptys();
+                    shuffle();
                     handleClick();
                     // Cleared only once shuffled: leaving during the preview saves nothing, so it
                     // runs again on return, and a shuffle still pending from before then skips.
@@ -200,10 +200,10 @@ public class GamePlay extends Activity {
         }else{
             handleClick();
         }
-        txtView.setText("Move: " + moves);
+        movesText.setText("Move: " + moves);
         // A high score of 0 means none is recorded, and the label is left unchanged.
         if(highScore > 0) {
-            textView_2.setText(highScore + "");
+            highScoreText.setText(highScore + "");
         }
     }
 
@@ -229,7 +229,7 @@ public class GamePlay extends Activity {
      * Fills a fixed layout, not a random one. Pieces 0 to d*d-2 are placed in reverse order. For
      * d=4 the first cell gets 14, and the last cell comes out as -1 before the next line.
      */
-    public void shufflemptys(){
+    public void shuffle(){
         for (int i = 0; i < dimension; i++) {
             for (int j = 0; j < dimension; j++) {
                 cellArray[i][j] = dimension*dimension - 2 - (i % dimension + dimension * j);
@@ -281,7 +281,7 @@ public class GamePlay extends Activity {
                     cellArray[xpos + 1][ypos] = cellArray[xpos][ypos];
                     cellArray[xpos][ypos] = empty;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
 
                     /*Move the tape if empty cell is to left of cell being clicked
@@ -291,7 +291,7 @@ public class GamePlay extends Activity {
                     cellArray[xpos - 1][ypos] = cellArray[xpos][ypos];
                     cellArray[xpos][ypos] = empty;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
 
                     /*Move the tape if empty cell is below the cell being clicked
@@ -301,7 +301,7 @@ public class GamePlay extends Activity {
                     cellArray[xpos][ypos + 1] = cellArray[xpos][ypos];
                     cellArray[xpos][ypos] = empty;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
 
                     /*Move the tape if empty cell is above the cell being clicked
@@ -311,7 +311,7 @@ public class GamePlay extends Activity {
                     cellArray[xpos][ypos - 1] = cellArray[xpos][ypos];
                     cellArray[xpos][ypos] = empty;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else {
                     // if player's click makes no movement
@@ -539,11 +539,10 @@ public class GamePlay extends Activity {
                 imageView = (ImageView) convertView;
             }
 
-            // Despite the names, xval is the row and yval the column, so the lookup is
-            // cellArray[column][row].
-            int xval = position / dimension;
-            int yval = position % dimension;
-            imageView.setImageBitmap(imageArray[cellArray[yval][xval]]);
+            // The lookup is cellArray[column][row].
+            int row = position / dimension;
+            int col = position % dimension;
+            imageView.setImageBitmap(imageArray[cellArray[col][row]]);
             return imageView;
         }
     }

@@ -73,8 +73,8 @@ import java.lang.reflect.Field;
             if(view == null){
                 view = inflater.inflate(R.layout.list_rowlayout,parent,false);
             }
-            TextView title_txtview = view.findViewById(R.id.txtV_title);
-            ImageView imgV_i = view.findViewById(R.id.imgV_image);
+            TextView title = view.findViewById(R.id.txtV_title);
+            ImageView thumb_image = view.findViewById(R.id.imgV_image);
 
             // Thumbnails are decoded on first display and kept for the adapter's lifetime.
             if (cache[position] == null) {
@@ -84,8 +84,8 @@ import java.lang.reflect.Field;
                 cache[position] = BitmapFactory.decodeResource(myContext.getResources(),
                         images[position], options);
             }
-            imgV_i.setImageBitmap(cache[position]);
-            title_txtview.setText("  Silde Puzzle " + position + "");
+            thumb_image.setImageBitmap(cache[position]);
+            title.setText("  Silde Puzzle " + position + "");
             return view;
         }
 

@@ -70,14 +70,14 @@ public class YouWin extends Activity{
         sharedPreferences.edit().putInt("highScore", highScore).apply();
 
         ImageView imageView = findViewById(R.id.you_win_image);
-        TextView textView = findViewById(R.id.you_win_text);
-        TextView textView_2 = findViewById(R.id.highScore_text);
+        TextView movesText = findViewById(R.id.you_win_text);
+        TextView highScoreText = findViewById(R.id.highScore_text);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageID);
         imageView.setImageBitmap(bitmap);
 
-        textView.setText("Move: "+moves);
-        textView_2.setText(""+highScore);
+        movesText.setText("Move: "+moves);
+        highScoreText.setText(""+highScore);
 
         pic = imageID ;
     }

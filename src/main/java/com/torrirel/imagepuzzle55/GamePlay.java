@@ -70,7 +70,7 @@ public class GamePlay extends Activity {
     private int willchange_empty_cell_location;
 
     // text View
-    TextView txtView,textView_2;
+    TextView movesText,highScoreText;
 
     // ADD Sound
     MediaPlayer mediaSound_click,mediaSound_no_move,mediaSound_winner,mediaSound_move;
@@ -91,8 +91,8 @@ public class GamePlay extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game_play55);
-        txtView= findViewById(R.id.you_win_text); //grab textView from screen
-        textView_2 = findViewById(R.id.highScore_text);
+        movesText= findViewById(R.id.you_win_text); //grab textView from screen
+        highScoreText = findViewById(R.id.highScore_text);
         AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -170,7 +170,7 @@ public class GamePlay extends Activity {
 
         // Order matters. loadData sets dimension and screen size, cutImageToPieces derives
         // cellWidth/cellHeight from them, and generateGridView needs both and creates imgAdapter,
-        // which shufflemptys and the click handler use.
+        // which shuffle and the click handler use.
         loadData();
         cutImageToPieces();
         generateGridView();
@@ -182,7 +182,7 @@ public class GamePlay extends Activity {
             final Runnable r = new Runnable() {
                 public void run() {
                     if (isFinishing() || !newGame) return;
-                    shufflemptys();
+                    shuffle();
                     handleClick();
                     // Cleared only once shuffled: leaving during the preview saves nothing, so it
                     // runs again on return, and a shuffle still pending from before then skips.
@@ -194,11 +194,11 @@ public class GamePlay extends Activity {
         } else {
             handleClick();
         }
-        txtView.setText("Move: "+moves);
+        movesText.setText("Move: "+moves);
 
         // A value of 0 means no record, so the label keeps its layout text.
         if (highScore > 0) {
-            textView_2.setText("" + highScore);
+            highScoreText.setText("" + highScore);
         }
     }
 
@@ -226,7 +226,7 @@ public class GamePlay extends Activity {
      * 1 is 4 3 2, and row 2 is 1 0 then the blank 8. The last cell's formula gives -1, so it is
      * overwritten with the blank index.
      */
-    public void shufflemptys(){
+    public void shuffle(){
         for(int x=0; x<dimension; x++){
             for(int y=0; y<dimension; y++){
                 cellArray[x][y]=(dimension*dimension-2)-(x%dimension+y*dimension);
@@ -274,25 +274,25 @@ public class GamePlay extends Activity {
                     cellArray[pos_x+1][pos_y]=cellArray[pos_x][pos_y];
                     cellArray[pos_x][pos_y]=emptypos;
                     moves++;
-                    txtView.setText("Move: "+moves);
+                    movesText.setText("Move: "+moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else if(pos_x-1>=0&&cellArray[pos_x-1][pos_y]==emptypos){
                     cellArray[pos_x-1][pos_y]=cellArray[pos_x][pos_y];
                     cellArray[pos_x][pos_y]=emptypos;
                     moves++;
-                    txtView.setText("Move: "+moves);
+                    movesText.setText("Move: "+moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else if(pos_y+1<dimension&&cellArray[pos_x][pos_y+1]==emptypos){
                     cellArray[pos_x][pos_y+1]=cellArray[pos_x][pos_y];
                     cellArray[pos_x][pos_y]=emptypos;
                     moves++;
-                    txtView.setText("Move: "+moves);
+                    movesText.setText("Move: "+moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else if(pos_y-1>=0&&cellArray[pos_x][pos_y-1]==emptypos){
                     cellArray[pos_x][pos_y-1]=cellArray[pos_x][pos_y];
                     cellArray[pos_x][pos_y]=emptypos;
                     moves++;
-                    txtView.setText("Move: "+moves);
+                    movesText.setText("Move: "+moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else {
                     // The tapped cell is not beside the blank, or is the blank itself, so no move

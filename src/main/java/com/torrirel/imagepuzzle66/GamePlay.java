@@ -76,7 +76,7 @@ public class GamePlay extends Activity{
     MediaPlayer mediaSound_click, mediaSound_no_move, mediaSound_winner, mediaSound_move;
 
     //off-screen text view
-    TextView txtView, textView_2;
+    TextView movesText, highScoreText;
 
     // variable for admob
     private InterstitialAd mInterstitialAd;
@@ -104,8 +104,8 @@ public class GamePlay extends Activity{
         setContentView(R.layout.game_play66);
 
         //off-screen text
-        txtView = findViewById(R.id.you_win_text);
-        textView_2 = findViewById(R.id.highScore_text);
+        movesText = findViewById(R.id.you_win_text);
+        highScoreText = findViewById(R.id.highScore_text);
 
         // Load Admob
 
@@ -222,7 +222,7 @@ public class GamePlay extends Activity{
                     if (isFinishing() || !newGame) return;
 
                     //method call for shuffle the matchBox
-                    shufflemptys();
+                    shuffle();
 
                     //item click event
                     handleClick();
@@ -238,11 +238,11 @@ public class GamePlay extends Activity{
         }
 
         // let user see the moves as they play
-        txtView.setText("Move: " +  moves);
+        movesText.setText("Move: " +  moves);
 
         // display the high score
         if (highScore > 0){
-            textView_2.setText("" + highScore);
+            highScoreText.setText("" + highScore);
         }
     }
 
@@ -263,7 +263,7 @@ public class GamePlay extends Activity{
 
 
     // shuffle the matchboxes with delay
-    public void shufflemptys(){
+    public void shuffle(){
         for (int i = 0; i < dimension; i++) {
             for (int j = 0; j < dimension; j++) {
                 // Lays pieces out in reverse order as dimension*dimension - 2 - (column +
@@ -316,40 +316,40 @@ public class GamePlay extends Activity{
 
 
                 // get the empty item location
-                int k = (dimension * dimension) - empty_cell_location;
+                int empty = (dimension * dimension) - empty_cell_location;
 
                 //checks for the empty slot to the right where i+1 is empty
-                if (i + 1 < dimension && cellArray[i + 1][j] == k) {
-                    // Only one neighbour can hold the hole value k, so at most one branch moves a
-                    // piece. With dimension 6 and empty_cell_location 1, k is 35.
+                if (i + 1 < dimension && cellArray[i + 1][j] == empty) {
+                    // Only one neighbour can hold the hole value empty, so at most one branch moves
+                    // a piece. With dimension 6 and empty_cell_location 1, empty is 35.
                     cellArray[i + 1][j] = cellArray[i][j];
-                    cellArray[i][j] = k;
+                    cellArray[i][j] = empty;
                     moves++;
-                    txtView.setText("Move: " +  moves);
+                    movesText.setText("Move: " +  moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 //checks for the empty slot to the left where i-1 is empty
-                else if (i - 1 >= 0 && cellArray[i - 1][j] == k) {
+                else if (i - 1 >= 0 && cellArray[i - 1][j] == empty) {
                     cellArray[i - 1][j] = cellArray[i][j];
-                    cellArray[i][j] = k;
+                    cellArray[i][j] = empty;
                     moves++;
-                    txtView.setText("Move: " +  moves);
+                    movesText.setText("Move: " +  moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 //checks for empty slot below where j+1 is empty
-                else if (j + 1 < dimension && cellArray[i][j + 1] == k) {
+                else if (j + 1 < dimension && cellArray[i][j + 1] == empty) {
                     cellArray[i][j + 1] = cellArray[i][j];
-                    cellArray[i][j] = k;
+                    cellArray[i][j] = empty;
                     moves++;
-                    txtView.setText("Move: " +  moves);
+                    movesText.setText("Move: " +  moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 //checks for empty slot above where j-1 is empty
-                else if (j - 1 >= 0 && cellArray[i][j - 1] == k) {
+                else if (j - 1 >= 0 && cellArray[i][j - 1] == empty) {
                     cellArray[i][j - 1] = cellArray[i][j];
-                    cellArray[i][j] = k;
+                    cellArray[i][j] = empty;
                     moves++;
-                    txtView.setText("Move: " +  moves);
+                    movesText.setText("Move: " +  moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 //if no move is made - is invalid

@@ -86,15 +86,15 @@ public class YouWin extends Activity {
 		myPref.edit().putInt("highScore", highScore).apply();
 
 		ImageView imgView = findViewById(R.id.you_win_image);
-		TextView txtView = findViewById(R.id.you_win_text);
-		TextView txtView_h_s = findViewById(R.id.highScore_text);
+		TextView movesText = findViewById(R.id.you_win_text);
+		TextView highScoreText = findViewById(R.id.highScore_text);
 
 		// Decoded at full size, unlike the list thumbnails.
 		imgView.setImageBitmap(BitmapFactory.decodeResource(getResources(),
 				imageID));
 
-		txtView.setText("Move: " + moves);
-		txtView_h_s.setText("" + highScore);
+		movesText.setText("Move: " + moves);
+		highScoreText.setText("" + highScore);
 		pic = imageID;
 	}
 

@@ -69,8 +69,8 @@ public class GamePlay extends Activity
 	private int highScore;
 
 	MediaPlayer mediaSound_click, mediaSound_no_move,mediaSound_winner,mediaSound_move;
-	TextView txtView;
-	TextView textView_2;
+	TextView movesText;
+	TextView highScoreText;
 	private InterstitialAd mInterstitialAd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -93,13 +93,13 @@ public class GamePlay extends Activity
 		// requestWindowFeature throws once content has been set.
 		setContentView(R.layout.game_play77);
 
-		txtView = findViewById(R.id.you_win_text);
-		textView_2 = findViewById(R.id.highScore_text);
-		AdView addview = findViewById(R.id.adView);
+		movesText = findViewById(R.id.you_win_text);
+		highScoreText = findViewById(R.id.highScore_text);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Start loading the ad in the background.
-		addview.loadAd(adRequest);
+		adView.loadAd(adRequest);
 	}
 	@Override
 	protected void onStart() {
@@ -193,7 +193,7 @@ public class GamePlay extends Activity
 				public void run()
 				{
 					if (isFinishing() || !newGame) return;
-					shufflemptys();
+					shuffle();
 					handleClick();
 					// Cleared only once shuffled: leaving during the preview saves nothing, so it
 					// runs again on return, and a shuffle still pending from before then skips.
@@ -206,10 +206,10 @@ public class GamePlay extends Activity
 			handleClick();
 		}
 
-		txtView.setText("Move: " + moves);
+		movesText.setText("Move: " + moves);
 		if(highScore >0)
 		{
-			textView_2.setText("" +  highScore);
+			highScoreText.setText("" +  highScore);
 		}
 	}
 
@@ -239,7 +239,7 @@ public class GamePlay extends Activity
 	 * in reverse and the blank, value n-1, goes bottom-right. For dimension 3 the first row reads
 	 * 7 6 5 and the last cell holds 8.
 	 */
-	public void shufflemptys()
+	public void shuffle()
 	{
 
 		for (int i = 0 ; i <dimension ; i++ )
@@ -295,50 +295,50 @@ public class GamePlay extends Activity
 
 				// This is the value held by the blank cell. With empty_cell_location 1 it is n-1,
 				// the piece nulled in imageArray.
-				int clickedElement =  dimension*dimension-empty_cell_location;
+				int empty =  dimension*dimension-empty_cell_location;
 
 				// A tap moves only when the blank is the right, left, lower or upper neighbour,
 				// and then the two cells swap values. The first index is the column, so col + 1 is
 				// the cell to the right.
-				if (col + 1 < dimension && cellArray[col + 1][row] == clickedElement)
+				if (col + 1 < dimension && cellArray[col + 1][row] == empty)
 				{
 					cellArray[col + 1][row] = cellArray[col][row];
-					cellArray[col][row] = clickedElement;
+					cellArray[col][row] = empty;
 					//move++
 					moves++;
-					txtView.setText("Move: " + moves);
+					movesText.setText("Move: " + moves);
 					//sound
 
 					if (OptionActivity.is_sound_on) mediaSound_click.start();
 
 				}
-				else if (col - 1 >= 0 && cellArray[col - 1][row] == clickedElement)
+				else if (col - 1 >= 0 && cellArray[col - 1][row] == empty)
 				{
 					cellArray[col - 1][row] = cellArray[col][row];
-					cellArray[col][row] = clickedElement;
+					cellArray[col][row] = empty;
 					//move++
 					moves++;
-					txtView.setText("Move: " + moves);
+					movesText.setText("Move: " + moves);
 					//sound
 					if (OptionActivity.is_sound_on) mediaSound_click.start();
 				}
-				else if (row + 1 < dimension && cellArray[col][row + 1] ==clickedElement)
+				else if (row + 1 < dimension && cellArray[col][row + 1] ==empty)
 				{
 					cellArray[col][row + 1] = cellArray[col][row];
-					cellArray[col][row] =clickedElement;
+					cellArray[col][row] =empty;
 					//move++
 					moves++;
-					txtView.setText("Move: " + moves);
+					movesText.setText("Move: " + moves);
 					//sound
 					if (OptionActivity.is_sound_on) mediaSound_click.start();
 				}
-				else if (row - 1 >= 0 && cellArray[col][row - 1] == clickedElement)
+				else if (row - 1 >= 0 && cellArray[col][row - 1] == empty)
 				{
 					cellArray[col][row - 1] = cellArray[col][row];
-					cellArray[col][row] = clickedElement;
+					cellArray[col][row] = empty;
 					//move++
 					moves++;
-					txtView.setText("Move: " + moves);
+					movesText.setText("Move: " + moves);
 					//sound
 					if (OptionActivity.is_sound_on) mediaSound_click.start();
 				}

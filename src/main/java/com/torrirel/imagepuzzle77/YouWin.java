@@ -70,12 +70,12 @@ public class YouWin extends Activity {
         gameSetting.edit().putInt("highScore", highScore).apply();
 
         ImageView imgView = findViewById(R.id.you_win_image);
-        TextView txtView = findViewById(R.id.you_win_text);
-        TextView txtView1 = findViewById(R.id.highScore_text);
+        TextView movesText = findViewById(R.id.you_win_text);
+        TextView highScoreText = findViewById(R.id.highScore_text);
 
         imgView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(), imageID));
-        txtView.setText("Move: " + moves);
-        txtView1.setText("" + highScore);
+        movesText.setText("Move: " + moves);
+        highScoreText.setText("" + highScore);
 
         pic = imageID;
     }

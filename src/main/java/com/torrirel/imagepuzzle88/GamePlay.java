@@ -60,7 +60,7 @@ public class GamePlay extends Activity {
     private GridView gridView;
     private ImageAdapter imgAdapter;
     private Bitmap[] imageArray;
-    TextView txtView, textView_2;
+    TextView movesText, highScoreText;
     MediaPlayer mediaSound_move, mediaSound_winner, mediaSound_no_move, mediaSound_click;
 
     private InterstitialAd mInterstitialAd;
@@ -77,8 +77,8 @@ public class GamePlay extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game_play88);
 
-        txtView = findViewById(R.id.you_win_text);
-        textView_2 = findViewById(R.id.highScore_text);
+        movesText = findViewById(R.id.you_win_text);
+        highScoreText = findViewById(R.id.highScore_text);
 
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -182,7 +182,7 @@ public class GamePlay extends Activity {
                 public void run() {
                     if (isFinishing() || !newGame) return;
 
-                    shufflemptys();
+                    shuffle();
                     handleClick();
                     // Cleared only once shuffled: leaving during the preview saves nothing, so it
                     // runs again on return, and a shuffle still pending from before then skips.
@@ -196,10 +196,10 @@ public class GamePlay extends Activity {
             handleClick();
 
         }
-        txtView.setText("Move: " + moves);
+        movesText.setText("Move: " + moves);
         // A best score of 0 means none has been recorded, so the label keeps its layout text.
         if (highScore > 0) {
-            textView_2.setText("" + highScore);
+            highScoreText.setText("" + highScore);
         }
     }
 
@@ -221,7 +221,7 @@ public class GamePlay extends Activity {
         Music.release(mediaSound_click, mediaSound_no_move, mediaSound_winner, mediaSound_move);
     }
 
-    public void shufflemptys() {
+    public void shuffle() {
         for (int i = 0; i < dimension; i++) {
             for (int j = 0; j < dimension; j++) {
                 // Fills the board in reverse: position p = i + j*dimension gets tile
@@ -287,7 +287,7 @@ public class GamePlay extends Activity {
                     cellArray[colPosition][rowPosition] =
                             emptyCell;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 // Check is left cell
@@ -299,7 +299,7 @@ public class GamePlay extends Activity {
                     cellArray[colPosition][rowPosition] =
                             emptyCell;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 // Check is cell below
@@ -311,7 +311,7 @@ public class GamePlay extends Activity {
                     cellArray[colPosition][rowPosition] =
                             emptyCell;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 }
                 // Check is cell above
@@ -323,7 +323,7 @@ public class GamePlay extends Activity {
                     cellArray[colPosition][rowPosition] =
                             emptyCell;
                     moves++;
-                    txtView.setText("Move: " + moves);
+                    movesText.setText("Move: " + moves);
                     if (OptionActivity.is_sound_on) mediaSound_click.start();
                 } else {
                     if (OptionActivity.is_sound_on) mediaSound_no_move.start();
@@ -612,11 +612,11 @@ public class GamePlay extends Activity {
             }
 
             // Convert to two-dimensional cell array index to array
-            int colPosition = position / dimension;
-            int rowPosition = position % dimension;
+            int rowPosition = position / dimension;
+            int colPosition = position % dimension;
 
             // Set image to view
-            imageView.setImageBitmap(imageArray[cellArray[rowPosition][colPosition]]);
+            imageView.setImageBitmap(imageArray[cellArray[colPosition][rowPosition]]);
             return imageView;
         }
     }

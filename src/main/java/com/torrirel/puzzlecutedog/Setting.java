@@ -18,7 +18,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 /**
  * Settings screen built entirely in code. It toggles menu music and click sounds, and stores both
@@ -26,21 +25,20 @@ import android.widget.TextView;
  */
 public class Setting extends Activity implements View.OnClickListener {
 
-	private TextView bubble_trouble;
 	private ImageView bg_screen;
 	private ImageButton home;
 	private ImageButton music_on_off;
 	private ImageButton sound_on_off;
 	private ImageView logo_image;
-	private ImageView tetris_image;
+	private ImageView title_image;
 
 	RelativeLayout layout;
-	RelativeLayout.LayoutParams bg_screen_1p;
+	RelativeLayout.LayoutParams bg_screen_lp;
 	RelativeLayout.LayoutParams home_lp;
 	RelativeLayout.LayoutParams logo_lp;
 	RelativeLayout.LayoutParams music_lp;
 	RelativeLayout.LayoutParams sound_lp;
-	RelativeLayout.LayoutParams tetris_1p;
+	RelativeLayout.LayoutParams title_lp;
 
 	SharedPreferences preferences;
 
@@ -106,10 +104,10 @@ public class Setting extends Activity implements View.OnClickListener {
 		logo_image.setBackground(null);
 		logo_image.setId(4);
 
-		tetris_image = new ImageView(this);
-		tetris_image.setImageResource(R.drawable.logo_setting);
-		tetris_image.setBackground(null);
-		tetris_image.setId(6);
+		title_image = new ImageView(this);
+		title_image.setImageResource(R.drawable.logo_setting);
+		title_image.setBackground(null);
+		title_image.setId(6);
 
 		bg_screen = new ImageView(this);
 		bg_screen.setImageResource(R.drawable.alerticon);
@@ -139,11 +137,11 @@ public class Setting extends Activity implements View.OnClickListener {
 		sound_on_off.setBackground(null);
 
 		// bg screen display
-		bg_screen_1p = new RelativeLayout.LayoutParams(
+		bg_screen_lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		bg_screen_1p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		bg_screen_1p.setMargins(0, 0, 0, 0);
+		bg_screen_lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		bg_screen_lp.setMargins(0, 0, 0, 0);
 		Log.i("", "this is wow!!");
 		// music button display
 		music_lp = new RelativeLayout.LayoutParams(
@@ -153,8 +151,8 @@ public class Setting extends Activity implements View.OnClickListener {
 		music_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		// Applied as the top margin of the music button. For example, a 1080 px wide screen gives
 		// 1080 / 30 = 36 px.
-		int marginRight = dm.widthPixels / 30;
-		music_lp.setMargins(0, marginRight, 50, 0);
+		int marginTop = dm.widthPixels / 30;
+		music_lp.setMargins(0, marginTop, 50, 0);
 		Log.i("", "this is wow!!");
 
 		sound_lp = new RelativeLayout.LayoutParams(
@@ -165,7 +163,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		sound_lp.addRule(RelativeLayout.BELOW, music_on_off.getId());
 		// The extra 150 px, and 300 px for home, stacks the buttons vertically under the music
 		// button.
-		sound_lp.setMargins(0, marginRight + 150, 50, 0);
+		sound_lp.setMargins(0, marginTop + 150, 50, 0);
 		Log.i("", "this is wow!!");
 		home_lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -173,17 +171,17 @@ public class Setting extends Activity implements View.OnClickListener {
 		home_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		home_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		home_lp.addRule(RelativeLayout.BELOW, sound_on_off.getId());
-		home_lp.setMargins(5, marginRight + 300, 50, 10);
+		home_lp.setMargins(5, marginTop + 300, 50, 10);
 		// logo images
 		int w_n_h = screen_width / 32;
-		tetris_1p = new RelativeLayout.LayoutParams(w_n_h * 14, w_n_h * 7);
-		tetris_1p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		tetris_1p.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		tetris_1p.setMargins(50, 10, 2, 0);
+		title_lp = new RelativeLayout.LayoutParams(w_n_h * 14, w_n_h * 7);
+		title_lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		title_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		title_lp.setMargins(50, 10, 2, 0);
 
 		logo_lp = new RelativeLayout.LayoutParams(w_n_h * 14, w_n_h * 14);
 		logo_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		logo_lp.addRule(RelativeLayout.BELOW, tetris_image.getId());
+		logo_lp.addRule(RelativeLayout.BELOW, title_image.getId());
 		// The top margin of w_n_h * 7 + 10 (241 px in the same example) pushes the logo below the
 		// 231 px title image.
 		logo_lp.setMargins(50, w_n_h * 7 + 10, 2, 10);
@@ -192,17 +190,17 @@ public class Setting extends Activity implements View.OnClickListener {
 		// from a third of a screen below. The staggered durations make them arrive one after
 		// another.
 		moveViewToScreenCenter(logo_image, 0, HEIGHT * -1 / 2, 1400);
-		moveViewToScreenCenter(tetris_image, 0, HEIGHT * -1 / 2, 1600);
+		moveViewToScreenCenter(title_image, 0, HEIGHT * -1 / 2, 1600);
 		moveViewToScreenCenter(home, 0, HEIGHT / 3, 700);
 		
 		home.setOnClickListener(this);
 		music_on_off.setOnClickListener(this);
 		sound_on_off.setOnClickListener(this);
 
-		layout.addView(bg_screen, bg_screen_1p);
+		layout.addView(bg_screen, bg_screen_lp);
 		layout.addView(home, home_lp);
 		layout.addView(logo_image, logo_lp);
-		layout.addView(tetris_image, tetris_1p);
+		layout.addView(title_image, title_lp);
 		layout.addView(music_on_off, music_lp);
 		layout.addView(sound_on_off, sound_lp);
 

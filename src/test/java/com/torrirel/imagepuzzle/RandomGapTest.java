@@ -82,7 +82,7 @@ public class RandomGapTest {
             for (int run = 0; run < 200; run++) {
                 ReflectionHelpers.setField(game, "newGame", true);
                 ReflectionHelpers.callInstanceMethod(game, "cutImageToPieces");
-                ReflectionHelpers.callInstanceMethod(game, "shufflemptys");
+                ReflectionHelpers.callInstanceMethod(game, "shuffle");
                 int location = ReflectionHelpers.getField(game, "empty_cell_location");
                 seen.add(location);
                 assertTrue(other + "x" + other + " gap " + location,
