@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** A size picked from the game menu during a new game's preview (issue 9). */
+/** A size picked from the game menu during a new game's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewSizeChangeTest {
 

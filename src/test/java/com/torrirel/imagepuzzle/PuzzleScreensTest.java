@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The game menu's file and the picture without numbers (J7, J10). */
+/** The game menu's file and the picture without numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleScreensTest {
 

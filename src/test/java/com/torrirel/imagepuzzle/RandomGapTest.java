@@ -22,7 +22,7 @@ import java.util.Collection;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** New 4x4, 6x6 and 8x8 games, and games after each size change, open solvable (issue 6). */
+/** New 4x4, 6x6 and 8x8 games, and games after each size change, open solvable. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class RandomGapTest {
 

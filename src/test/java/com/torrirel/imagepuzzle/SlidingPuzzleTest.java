@@ -38,7 +38,7 @@ import java.util.Collection;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** The sliding puzzle of each size, from the mode menu to the win screen (J3 to J9). */
+/** The sliding puzzle of each size, from the mode menu to the win screen. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class SlidingPuzzleTest {
 

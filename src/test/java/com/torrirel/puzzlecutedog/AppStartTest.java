@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The home screen, the settings and the music and sound flags (J1, J2, J15). */
+/** The home screen, the settings and the music and sound flags. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

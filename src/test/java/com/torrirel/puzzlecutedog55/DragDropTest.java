@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The drag-and-drop mode: picture choice, puzzle, congratulations and big pictures (J11 to J14). */
+/** The drag-and-drop mode: picture choice, puzzle, congratulations and big pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class DragDropTest {
 
